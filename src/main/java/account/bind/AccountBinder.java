@@ -1,0 +1,84 @@
+package account.bind;
+
+import android.text.TextUtils;
+
+import com.ixtania.gamesdk.GameSdkState;
+import com.ixtania.gamesdk.entity.SDKError;
+import com.ixtania.gamesdk.entity.User;
+
+import java.util.List;
+
+import syveren.ApiClient;
+import app.callback.ResultCallback;
+import sdk.login.LoginPresenter;
+import app.security.ErrorMessages;
+import security.UserLoader;
+import app.security.UserPrefs;
+import sdk.token.TokenCallback;
+import sdk.token.TokenHolder;
+
+/**
+ * 把第三方帐号绑定到当前用户.
+ *
+ * @see FacebookBindCallback
+ * @see GoogleBindCallback
+ */
+public final class AccountBinder extends LoginPresenter {
+
+    public TokenHolder bindHelper = new TokenHolder();
+
+
+    @Override
+    public void init() { }
+
+    /**
+     * Binds a third-party token to the signed-in user's session. The type is saved in the user's
+     * binding list as a decimal string, so 6 is saved as "6".
+     */
+    public final void bindAccount(String token, final int type) {
+        String sessionId = GameSdkState.currentUser.getSessionId();
+        ResultCallback callback = new ResultCallback() {
+            @Override
+            public void onSuccess(Object result, Object[] extra) {
+                // Uses the stored user first. It parses savedUserInfo only when no user is stored
+                // and that text is not empty.
+                User user = UserPrefs.getUser();
+                if (user == null && !TextUtils.isEmpty(GameSdkState.savedUserInfo)) {
+                    user = UserLoader.load(GameSdkState.savedUserInfo);
+                }
+                List bindings = user.getBindings();
+                bindings.add("" + type);
+                user.setBindings(bindings);
+                // The in-memory user and the saved user are updated together, so both hold the new
+                // binding.
+                GameSdkState.currentUser = user;
+                UserPrefs.saveUser(user);
+                if (GameSdkState.bindCallback != null) {
+                    GameSdkState.bindCallback.onSuccess();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+
+            @Override
+            public void onError(SDKError error) {
+                // 转换绑定失败的错误码
+                if (error.getCode() == 10007) {
+                    // Server codes 10007 and 10008 reach the SDK caller as -108 and -109, with the
+                    // original message kept.
+                    error = new SDKError(-108, error.getError());
+                } else if (error.getCode() == 10008) {
+                    error = new SDKError(-109, error.getError());
+                }
+                if (GameSdkState.bindCallback != null) {
+                    GameSdkState.bindCallback.onFailure(ErrorMessages.logAndGetCode(error));
+                }
+            }
+        };
+        ApiClient.getInstance().service.requestUserAccountBind(sessionId, token, type)
+                .subscribe(new TokenCallback(callback));
+    }
+}

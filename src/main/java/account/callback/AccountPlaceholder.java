@@ -1,0 +1,7 @@
+package account.callback;
+
+/**
+ * Holds no members; declared final so it cannot be extended.
+ */
+public final class AccountPlaceholder {
+}

@@ -1,0 +1,35 @@
+package account.callback;
+
+import app.callback.ResultCallback;
+import app.net.NetCallback;
+import com.alibaba.fastjson.JSONObject;
+import com.ixtania.gamesdk.entity.SDKError;
+
+public final class BooleanCallback extends NetCallback<Boolean> {
+
+    public final ResultCallback<Boolean> callback;
+
+    public BooleanCallback(ResultCallback<Boolean> callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public Boolean parseResponse(JSONObject json) {
+        return json.getBoolean("isBind");
+    }
+
+    @Override
+    public void onSuccess(Boolean data) {
+        callback.onSuccess(data);
+    }
+
+    @Override
+    public void onFinish() {
+        callback.onFinish();
+    }
+
+    @Override
+    public void onError(SDKError error) {
+        callback.onError(error);
+    }
+}

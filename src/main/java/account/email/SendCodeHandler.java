@@ -1,0 +1,38 @@
+package account.email;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ixtania.gamesdk.entity.SDKError;
+
+import app.callback.ResultCallback;
+import app.net.NetCallback;
+
+public final class SendCodeHandler extends NetCallback {
+  public final ResultCallback callback;
+
+  public SendCodeHandler(ResultCallback callback) {
+    this.callback = callback;
+  }
+
+  @Override
+  public final Object parseResponse(JSONObject data) {
+    // The response body is dropped. Only the fact of success matters, and the callback gets an
+    // empty string.
+    return "";
+  }
+
+  @Override
+  public final void onSuccess(Object data) {
+    callback.onSuccess(data);
+  }
+
+  @Override
+  public final void onFinish() {
+    callback.onFinish();
+  }
+
+  @Override
+  public final void onError(SDKError sdkError) {
+    callback.onError(sdkError);
+  }
+
+}

@@ -1,0 +1,27 @@
+package account.forgetpw.ui;
+
+import android.content.Context;
+
+import account.email.ChangePwModel;
+import sdk.settings.BasePresenter;
+
+public final class ChangePwPresenter extends BasePresenter {
+  public final Context context;
+  public final ChangePwModel model;
+  /**
+   * verified, submitted and changed start false, and init does not touch them.
+   */
+  public boolean verified = false;
+  public boolean submitted = false;
+  public boolean changed = false;
+
+  public ChangePwPresenter(Context context) {
+    this.context = context;
+    model = new ChangePwModel();
+  }
+
+  @Override
+  public final void init() {
+
+  }
+}

@@ -1,0 +1,43 @@
+package account.forgetpw.ui;
+
+import com.ixtania.gamesdk.entity.SDKError;
+import com.ixtania.gamesdk.ui.password.view.ForgetPwVerifyActivity;
+
+import account.email.ResetPwHandler;
+import syveren.ApiClient;
+import app.callback.ResultCallback;
+
+public final class ResetPwRequestCallback implements ResultCallback {
+
+  public final ForgetPwVerifyPresenter presenter;
+  public final String email;
+
+  public ResetPwRequestCallback(ForgetPwVerifyPresenter presenter, String email) {
+    this.presenter = presenter;
+    this.email = email;
+  }
+
+  @Override
+  public final void onSuccess(Object data, Object... ext) {
+    // data must be a String or the cast throws. The reset result goes to ResetPwSuccess, which
+    // closes the dialog.
+    ApiClient.getInstance().api
+        .requestUserAccountResetPassword(presenter.email, email, (String) data)
+        .enqueue(new ResetPwHandler(new ResetPwSuccess(presenter)));
+  }
+
+  @Override
+  public final void onError(SDKError sdkError) {
+    // The dialog is closed here because no reset request follows an error.
+    presenter.view.showErrorMsg(sdkError);
+    ((ForgetPwVerifyActivity) presenter.context).dismissProgressDialog();
+  }
+
+  /**
+   * Left empty so the dialog stays up while the reset request runs.
+   */
+  @Override
+  public final void onFinish() {
+
+  }
+}

@@ -1,0 +1,11 @@
+package app.bind;
+
+import app.callback.ViewCallback;
+
+public interface BindInfoView extends ViewCallback {
+    void setEmailBindInfo(boolean isBind);
+
+    void setFacabookBindInfo(boolean isBind);
+
+    void setGoogleBindInfo(boolean isBind);
+}

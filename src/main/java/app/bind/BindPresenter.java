@@ -1,0 +1,6 @@
+package app.bind;
+
+import com.ixtania.gamesdk.base.BasePresenter;
+
+public abstract class BindPresenter extends BasePresenter<BindInfoView> {
+}

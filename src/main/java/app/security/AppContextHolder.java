@@ -1,0 +1,10 @@
+package app.security;
+
+import android.content.Context;
+
+/**
+ * Static context holder.
+ */
+public final class AppContextHolder {
+    public static Context context;
+}

@@ -1,0 +1,7 @@
+package app.user;
+
+/**
+ * Final class with no members; nothing can extend or use it.
+ */
+public final class UserApi {
+}

@@ -1,0 +1,190 @@
+package com.ixtania.gamesdk.ui.bind_email.view;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.viewbinding.ViewBindings;
+
+import com.ixtania.gamesdk.R;
+import com.ixtania.gamesdk.base.BaseActivity;
+import com.ixtania.gamesdk.base.BasePresenter;
+import com.ixtania.gamesdk.entity.SDKError;
+
+import syveren.ApiClient;
+import bindemail.BindEmailCheckCodeCallback;
+import bindemail.BindEmailVerifyPresenter;
+import bindemail.VerifyCodeCallback;
+import bindemailmodel.CheckCodeResponseCallback;
+import bindemailmodel.SendCodeResponseCallback;
+import account.AccountView;
+import binding.SimpleFormBinding;
+import app.security.ErrorMessages;
+
+/**
+ * Second step of binding an email: the user enters the code sent to the intent's email plus a
+ * password. Both requests here pass 1 as their second argument, where the password reset flow
+ * passes 2, so keep each flow on its own value.
+ */
+public class BindEmailVerifyActivity extends BaseActivity implements AccountView {
+    public SimpleFormBinding binding;
+    public BindEmailVerifyPresenter presenter;
+    public int[] eyeIcons = new int[]{R.drawable.gamesdk_ic_eye, R.drawable.gamesdk_ic_eye_close};
+
+    @Override
+    public final BasePresenter getPresenter() {
+        return presenter;
+    }
+
+    @Override
+    public final void init() {
+        View root = getLayoutInflater().inflate(R.layout.gamesdk_activity_bind_email_verify, null, false);
+        // Lookups run in order and id keeps the one last tried, so the exception names the first
+        // view not found.
+        int id = R.id.et_code;
+        EditText accountInput = (EditText) ViewBindings.findChildViewById(root, id);
+        if (accountInput != null) {
+            id = R.id.et_password;
+            EditText passwordInput = (EditText) ViewBindings.findChildViewById(root, id);
+            if (passwordInput != null) {
+                id = R.id.img_back;
+                ImageView eyeIcon = (ImageView) ViewBindings.findChildViewById(root, id);
+                if (eyeIcon != null) {
+                    id = R.id.iv_pw_eye;
+                    ImageView passwordEye = (ImageView) ViewBindings.findChildViewById(root, id);
+                    if (passwordEye != null) {
+                        id = R.id.tv_info;
+                        TextView titleText = (TextView) ViewBindings.findChildViewById(root, id);
+                        if (titleText != null) {
+                            id = R.id.tv_login;
+                            TextView subtitleText = (TextView) ViewBindings.findChildViewById(root, id);
+                            if (subtitleText != null) {
+                                id = R.id.tv_resend;
+                                TextView resendText = (TextView) ViewBindings.findChildViewById(root, id);
+                                if (resendText != null) {
+                                    LinearLayout layout = (LinearLayout) root;
+                                    binding = new SimpleFormBinding(layout, accountInput, passwordInput, eyeIcon,
+                                            passwordEye, titleText, subtitleText, resendText);
+                                    setContentView(layout);
+                                    binding.resendText.setOnClickListener(view -> {
+                                        // The presenter's context is cast back to this activity,
+                                        // so the presenter must be built with this activity, as
+                                        // initPresenter does.
+                                        Context context = presenter.context;
+                                        ((BindEmailVerifyActivity) context).showProgressDialog(
+                                                context.getText(R.string.gamesdk_progress_info).toString());
+                                        String email = presenter.email;
+                                        VerifyCodeCallback callback = new VerifyCodeCallback(presenter);
+                                        // Resend asks for a new code for the same stored email.
+                                        // The progress dialog is shown before the request is
+                                        // queued, and the result reaches VerifyCodeCallback
+                                        // through SendCodeResponseCallback.
+                                        ApiClient.getInstance().apiService.requestSystemEmailSendCode(email, 1)
+                                                .enqueue(new SendCodeResponseCallback(callback));
+                                    });
+                                    binding.passwordEye.setOnClickListener(view -> {
+                                        // Each tap flips the flag first and then redraws the icon
+                                        // and input from it, so the two stay in step.
+                                        presenter.passwordVisible = !presenter.passwordVisible;
+                                        presenter.view.setPasswordEnabled(presenter.passwordVisible);
+                                    });
+                                    binding.subtitleText.setOnClickListener(view -> {
+                                        String code = binding.accountInput.getText().toString();
+                                        String password = binding.passwordInput.getText().toString();
+                                        // The code is checked before the password, so only the
+                                        // first empty field gets a toast and no request is sent.
+                                        if (TextUtils.isEmpty(code)) {
+                                            presenter.view.showToast(R.string.gamesdk_toast_please_input_code);
+                                            return;
+                                        }
+                                        if (TextUtils.isEmpty(password)) {
+                                            presenter.view.showToast(R.string.gamesdk_toast_please_input_pw);
+                                            return;
+                                        }
+                                        Context context = presenter.context;
+                                        ((BindEmailVerifyActivity) context).showProgressDialog(
+                                                context.getText(R.string.gamesdk_progress_info).toString());
+                                        String email = presenter.email;
+                                        // The password is not sent with the check request; the
+                                        // callback holds it for use once the code check answers.
+                                        BindEmailCheckCodeCallback callback =
+                                                new BindEmailCheckCodeCallback(presenter, password);
+                                        ApiClient.getInstance().apiService.requestSystemEmailCheckCode(email, 1, code)
+                                                .enqueue(new CheckCodeResponseCallback(callback));
+                                    });
+                                    // The view bound from img_back closes the screen.
+                                    binding.eyeIcon.setOnClickListener(view -> presenter.view.finishView());
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // A view of the layout is missing: report its resource name
+        String message = "Missing required view with ID: ".concat(root.getResources().getResourceName(id));
+        throw new NullPointerException(message);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // resendTimer can be null. A running one is cancelled so it stops once the activity is
+        // destroyed.
+        if (presenter.resendTimer != null) presenter.resendTimer.cancel();
+    }
+
+    @Override
+    public final void finishView() {
+        finish();
+    }
+
+    @Override
+    public final void initPresenter() {
+        // The email extra may be null; it is handed to the presenter unchecked.
+        String email = getIntent().getStringExtra("email");
+        presenter = new BindEmailVerifyPresenter(this, email);
+    }
+
+    @Override
+    public final void showErrorMsg(SDKError e) {
+        Toast.makeText(this, ErrorMessages.getErrorMessage(this, e), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public final void showToast(int stringId) {
+        Toast.makeText(this, stringId, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public final void showEmailHint(String email) {
+        binding.titleText.setText(email);
+    }
+
+    @Override
+    public final void setEmailEnabled(boolean enabled) {
+        binding.resendText.setClickable(enabled);
+    }
+
+    @Override
+    public final void showPasswordHint(String countdownTime) {
+        binding.resendText.setText(countdownTime);
+    }
+
+    @Override
+    public final void setPasswordEnabled(boolean isVisible) {
+        // Index 0 (open eye) is used while the password is shown and 1 (closed eye) while hidden.
+        // The transformation switches between plain and masked text to match.
+        binding.passwordEye.setImageResource(eyeIcons[isVisible?0:1]);
+        if (isVisible) binding.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+        else binding.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+    }
+}

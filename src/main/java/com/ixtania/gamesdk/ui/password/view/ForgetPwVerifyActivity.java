@@ -1,0 +1,190 @@
+package com.ixtania.gamesdk.ui.password.view;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.viewbinding.ViewBindings;
+
+import com.ixtania.gamesdk.R;
+import com.ixtania.gamesdk.base.BaseActivity;
+import com.ixtania.gamesdk.base.BasePresenter;
+import com.ixtania.gamesdk.entity.SDKError;
+
+import syveren.ApiClient;
+import binding.FormBinding;
+import app.security.ErrorMessages;
+import forgetpw.ForgetPwCheckCodeCallback;
+import account.forgetpw.ui.ForgetPwVerifyPresenter;
+import account.forgetpw.ui.SendCodeRetryCallback;
+import forgetpwmodel.ForgetPwResultCallback;
+import forgetpwmodel.ForgetPwSendCodeCallback;
+import sdk.settings.ConfigView;
+
+/**
+ * Second step of a password reset: the user enters the code sent to the intent's email and a
+ * password. Both requests here pass 2 as their second argument, where the bind flow passes 1, so
+ * keep each flow on its own value.
+ */
+public class ForgetPwVerifyActivity extends BaseActivity implements ConfigView {
+    public FormBinding binding;
+    public ForgetPwVerifyPresenter presenter;
+    public int[] eyeIcons = new int[]{R.drawable.gamesdk_ic_eye, R.drawable.gamesdk_ic_eye_close};
+
+    @Override
+    public final BasePresenter getPresenter() {
+        return presenter;
+    }
+
+    @Override
+    public final void init() {
+        View root = getLayoutInflater().inflate(R.layout.gamesdk_activity_forget_pw_verify, null, false);
+        // Lookups run in order and id keeps the one last tried, so the exception names the first
+        // view not found.
+        int id = R.id.et_code;
+        EditText accountInput = (EditText) ViewBindings.findChildViewById(root, id);
+        if (accountInput != null) {
+            id = R.id.et_password;
+            EditText passwordInput = (EditText) ViewBindings.findChildViewById(root, id);
+            if (passwordInput != null) {
+                id = R.id.img_back;
+                ImageView eyeIcon = (ImageView) ViewBindings.findChildViewById(root, id);
+                if (eyeIcon != null) {
+                    id = R.id.iv_pw_eye;
+                    ImageView passwordEye = (ImageView) ViewBindings.findChildViewById(root, id);
+                    if (passwordEye != null) {
+                        id = R.id.tv_info;
+                        TextView titleText = (TextView) ViewBindings.findChildViewById(root, id);
+                        if (titleText != null) {
+                            id = R.id.tv_resend;
+                            TextView subtitleText = (TextView) ViewBindings.findChildViewById(root, id);
+                            if (subtitleText != null) {
+                                id = R.id.tv_submit;
+                                TextView submitText = (TextView) ViewBindings.findChildViewById(root, id);
+                                if (submitText != null) {
+                                    LinearLayout layout = (LinearLayout) root;
+                                    binding = new FormBinding(layout, accountInput, passwordInput, eyeIcon,
+                                            passwordEye, titleText, subtitleText, submitText);
+                                    setContentView(layout);
+                                    binding.subtitleText.setOnClickListener(view -> {
+                                        // The presenter's context is cast back to this activity,
+                                        // so the presenter must be built with this activity, as
+                                        // initPresenter does.
+                                        Context context = presenter.context;
+                                        ((ForgetPwVerifyActivity) context).showProgressDialog(
+                                                context.getText(R.string.gamesdk_progress_info).toString());
+                                        String email = presenter.email;
+                                        SendCodeRetryCallback callback = new SendCodeRetryCallback(presenter);
+                                        // Resend requests a new code for the stored email. The
+                                        // progress dialog is shown before the request is queued,
+                                        // and the result reaches SendCodeRetryCallback through
+                                        // ForgetPwSendCodeCallback.
+                                        ApiClient.getInstance().apiService.requestSystemEmailSendCode(email, 2)
+                                                .enqueue(new ForgetPwSendCodeCallback(callback));
+                                    });
+                                    binding.passwordEye.setOnClickListener(view -> {
+                                        // The flag is flipped first and the icon and input are
+                                        // redrawn from it, so they cannot drift apart.
+                                        presenter.passwordVisible = !presenter.passwordVisible;
+                                        presenter.view.loadBoolean(presenter.passwordVisible);
+                                    });
+                                    binding.submitText.setOnClickListener(view -> {
+                                        String code = binding.accountInput.getText().toString();
+                                        String password = binding.passwordInput.getText().toString();
+                                        // The code is checked before the password; only the first
+                                        // empty field gets a toast and nothing is sent.
+                                        if (TextUtils.isEmpty(code)) {
+                                            presenter.view.showToast(R.string.gamesdk_toast_please_input_code);
+                                            return;
+                                        }
+                                        if (TextUtils.isEmpty(password)) {
+                                            presenter.view.showToast(R.string.gamesdk_toast_please_input_pw);
+                                            return;
+                                        }
+                                        Context context = presenter.context;
+                                        ((ForgetPwVerifyActivity) context).showProgressDialog(
+                                                context.getText(R.string.gamesdk_progress_info).toString());
+                                        String email = presenter.email;
+                                        // The password is not part of the check request. The
+                                        // callback keeps it until the code check answers.
+                                        ForgetPwCheckCodeCallback callback =
+                                                new ForgetPwCheckCodeCallback(presenter, password);
+                                        ApiClient.getInstance().apiService.requestSystemEmailCheckCode(email, 2, code)
+                                                .enqueue(new ForgetPwResultCallback(callback));
+                                    });
+                                    // The view bound from img_back closes the screen.
+                                    binding.eyeIcon.setOnClickListener(view -> presenter.view.finishView());
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // A view of the layout is missing: report its resource name
+        String message = "Missing required view with ID: ".concat(root.getResources().getResourceName(id));
+        throw new NullPointerException(message);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // countDownTimer can be null. A running one is cancelled so it stops once the activity is
+        // destroyed.
+        if (presenter.countDownTimer != null) presenter.countDownTimer.cancel();
+    }
+
+    @Override
+    public final void finishView() {
+        finish();
+    }
+
+    @Override
+    public final void initPresenter() {
+        // A missing email extra reaches the presenter as null.
+        String email = getIntent().getStringExtra("email");
+        presenter = new ForgetPwVerifyPresenter(this, email);
+    }
+
+    @Override
+    public final void showErrorMsg(SDKError e) {
+        Toast.makeText(this, ErrorMessages.getErrorMessage(this, e), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public final void showToast(int stringId) {
+        Toast.makeText(this, stringId, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public final void saveString(String email) {
+        binding.titleText.setText(email);
+    }
+
+    @Override
+    public final void saveBoolean(boolean enabled) {
+        binding.subtitleText.setClickable(enabled);
+    }
+
+    @Override
+    public final void loadString(String countdown) {
+        binding.subtitleText.setText(countdown);
+    }
+
+    @Override
+    public final void loadBoolean(boolean isVisible) {
+        // Index 0 (open eye) is used while the password is visible and 1 (closed eye) while
+        // masked. The transformation method matches the icon.
+        binding.passwordEye.setImageResource(eyeIcons[isVisible?0:1]);
+        if (isVisible) binding.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+        else binding.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+    }
+}

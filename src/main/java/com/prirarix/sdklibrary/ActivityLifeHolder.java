@@ -1,0 +1,8 @@
+package com.prirarix.sdklibrary;
+
+public abstract class ActivityLifeHolder {
+    /**
+     * Null until AndroidKit.init runs, and SDKMainActivity skips forwarding while it is null.
+     */
+    public static IActivityLife activityLife;
+}

@@ -1,0 +1,41 @@
+package config;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.ixtania.gamesdk.entity.InitConfig;
+import com.ixtania.gamesdk.entity.SDKError;
+
+import app.callback.ResultCallback;
+import app.net.ApiCallback;
+
+/**
+ * Forwards API results to a ResultCallback, passing the reply mapped to InitConfig on success.
+ */
+public final class InitConfigCallback extends ApiCallback {
+    public final ResultCallback callback;
+
+    @Override
+    public final void onSuccess(Object result) {
+        InitConfig initConfig = (InitConfig) result;
+        this.callback.onSuccess(initConfig);
+    }
+
+    @Override
+    public final void onFinish() {
+        this.callback.onFinish();
+    }
+
+    @Override
+    public final void onError(SDKError error) {
+        this.callback.onError(error);
+    }
+
+    public InitConfigCallback(ResultCallback resultCallback) {
+        this.callback = resultCallback;
+    }
+
+    @Override
+    public final Object parseResponse(JSONObject json) {
+        return JSON.toJavaObject(json, InitConfig.class);
+    }
+}

@@ -1,0 +1,17 @@
+package dalbedex;
+
+import config.InitLock;
+import init.InitPresenter;
+
+/**
+ * Plugin whose init() does nothing; its InitLock is created once per instance, when the plugin is
+ * built.
+ */
+public final class SdkPlugin extends InitPresenter {
+
+    public InitLock presenter = new InitLock();
+
+    @Override
+    public final void init() {
+    }
+}

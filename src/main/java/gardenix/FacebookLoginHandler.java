@@ -1,0 +1,65 @@
+package gardenix;
+
+import android.app.Activity;
+
+import com.facebook.login.LoginManager;
+import com.ixtania.gamesdk.entity.SDKError;
+
+import app.callback.ResultCallback;
+import sdk.login.LoginContract;
+import login2.FacebookLoginHelper;
+import login2.GoogleLoginHelper;
+
+/**
+ * Login contract that uses the Facebook flow for login and the Google helper for request. Cancel
+ * signs out through the helper that request stores.
+ */
+public final class FacebookLoginHandler implements LoginContract {
+
+
+    public GoogleLoginHelper loginHelper;
+
+    public FacebookLoginHelper loginFlow;
+
+    public Activity activity;
+
+    public FacebookLoginHandler(Activity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void login(ResultCallback<String> loginCallback) {
+        // Both entry points report -115 when no activity is held and start no flow.
+        if (activity == null){
+            loginCallback.onError(new SDKError(-115, "view unattached"));
+            return;
+        }
+        // Each call gets a new flow, so an earlier attempt's callback is not reused.
+        loginFlow = new FacebookLoginHelper(activity);
+        loginFlow.setLoginCallback(loginCallback);
+        loginFlow.logIn2();
+    }
+
+    @Override
+    public void cancel() {
+        loginHelper.signOut();
+    }
+
+    @Override
+    public void logOut2() {
+        LoginManager.getInstance().logOut();
+    }
+
+    @Override
+    public void request(String clientId, ResultCallback<String> callback) {
+        if (activity == null){
+            callback.onError(new SDKError(-115, "view unattached"));
+            return;
+        }
+        // Kept in the field so cancel signs out this same client.
+        GoogleLoginHelper loginHelper = new GoogleLoginHelper(activity);
+        this.loginHelper = loginHelper;
+        loginHelper.buildSignInClient(clientId);
+        loginHelper.startSignIn(0,callback);
+    }
+}

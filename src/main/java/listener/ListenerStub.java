@@ -1,0 +1,9 @@
+package listener;
+
+import app.callback.ViewCallback;
+
+/**
+ * Adds no members, so it relies on ViewCallback having no abstract methods.
+ */
+public final class ListenerStub implements ViewCallback {
+}

@@ -1,0 +1,14 @@
+package sdk.settings;
+
+import app.callback.ViewCallback;
+
+/**
+ * View contract with three independent switches for login, pay and share.
+ */
+public interface SettingsView extends ViewCallback {
+    void setLoginEnabled(boolean z);
+
+    void setPayEnabled(boolean z);
+
+    void setShareEnabled(boolean z);
+}

@@ -1,0 +1,9 @@
+package sdk.settings;
+
+import app.callback.ViewCallback;
+
+/**
+ * Adds nothing beyond ViewCallback; serves as a plain view type.
+ */
+public interface ViewMarker extends ViewCallback {
+}

@@ -1,0 +1,7 @@
+package sdk.token;
+
+/**
+ * Declares no members; it is only a type in this package.
+ */
+public final class TokenHolder {
+}

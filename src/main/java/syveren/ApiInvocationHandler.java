@@ -1,0 +1,53 @@
+package syveren;
+
+import com.ixtania.gamesdk.entity.GET;
+import com.ixtania.gamesdk.entity.POST;
+import com.ixtania.gamesdk.entity.Query;
+
+import app.net.RequestTask;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.util.LinkedHashMap;
+
+/**
+ * Turns an annotated Api method call into a RequestTask holding the method id, full URL and query
+ * parameters.
+ */
+public final class ApiInvocationHandler implements InvocationHandler {
+    @Override
+    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+        // Only the first method annotation is read; anything that is not GET is cast to POST.
+        Annotation[] annotations = method.getAnnotations();
+        int method_id;
+        String url;
+
+        // 1 = GET, 2 = POST
+        if (annotations[0] instanceof GET) {
+            method_id = 1;
+            url = "https://api.gamesdk.example" + ((GET) annotations[0]).value();
+        } else {
+            method_id = 2;
+            url = "https://api.gamesdk.example" + ((POST) annotations[0]).value();
+        }
+
+        // LinkedHashMap keeps the parameters in declaration order.
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        Annotation[][] parameterAnnotations = method.getParameterAnnotations();
+        for (int i = 0; i < parameterAnnotations.length; i++) {
+            Object obj = args[i];
+
+            // Null arguments are left out of the query; every other parameter's first annotation
+            // must be Query.
+            if (obj != null) {
+                String key = ((Query) parameterAnnotations[i][0]).value();
+                String value = String.valueOf(args[i]);
+
+                params.put(key, value);
+            }
+        }
+
+        return new RequestTask<>(method_id, url, params);
+    }
+}

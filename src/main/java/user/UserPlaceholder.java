@@ -1,0 +1,7 @@
+package user;
+
+/**
+ * Has no members; final, so it cannot be subclassed either.
+ */
+public final class UserPlaceholder {
+}
