@@ -84,14 +84,14 @@ public final class PurchaseRestorer {
                 PayCallback payCallback = new PayCallback(new PayCallbackAdapter(payCallbackSrc));
                 String orderId = purchase.getOrderId();
                 String purchaseToken = purchase.getPurchaseToken();
-                ApiClient.getInstance().api.requestVerifyGoogle(sessionId,orderId,nAccountId,productId,purchaseToken).enqueue(payCallback);
+                ApiClient.getInstance().api.requestVerifyGoogle(sessionId,orderId,nAccountId,productId,purchaseToken).execute(payCallback);
             } else {
                 String orderId = purchase.getOrderId();
                 String purchaseToken = purchase.getPurchaseToken();
                 String productId1 = productId;
                 String sessionId = GameSdkState.currentUser.getSessionId();
                 ForwardingCallback consumeCallback = new ForwardingCallback();
-                ApiClient.getInstance().api.requestConsumeGoogle(sessionId,orderId,productId1,purchaseToken).enqueue(new StringCallback(consumeCallback));
+                ApiClient.getInstance().api.requestConsumeGoogle(sessionId,orderId,productId1,purchaseToken).execute(new StringCallback(consumeCallback));
             }
         }
     }

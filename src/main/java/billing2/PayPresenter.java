@@ -22,8 +22,7 @@ import com.ixtania.gamesdk.entity.SDKError;
 import java.util.ArrayList;
 
 import presenter2.ObjectPresenter;
-import sdk.result.OrderIdCallback;
-import sdk.result.PayResultCallback;
+import sdk.result.PayCallback;
 import sdk.result.ResultHolder;
 
 /**
@@ -96,9 +95,9 @@ public final class PayPresenter extends ObjectPresenter {
         // The price goes to the server as text, so 1000000 micros is sent as "1.0".
         String priceText = String.valueOf(product.getOneTimePurchaseOfferDetails().getPriceAmountMicros() / 1000000.0d);
         // On success, OrderCallback launches the Play purchase with the returned trade order id.
-        ApiClient.getInstance().service
+        ApiClient.getInstance().api
                 .requestPayTradeOrderId(sessionId, cpOrderId, title, this.currency, priceText, product.getProductId(), this.orderInfo.getExtData())
-                .enqueue(new OrderIdCallback(new OrderCallback(this, product)));
+                .execute(new sdk.result.OrderCallback(new OrderCallback(this, product)));
     }
 
     /**
@@ -149,8 +148,8 @@ public final class PayPresenter extends ObjectPresenter {
             public final void onFinish() {
             }
         };
-        ApiClient.getInstance().service
+        ApiClient.getInstance().api
                 .requestVerifyGoogle(sessionId, orderId, tradeOrderId, productId, purchaseToken)
-                .enqueue(new PayResultCallback(verifyCallback));
+                .execute(new PayCallback(verifyCallback));
     }
 }

@@ -26,9 +26,9 @@ public final class BindEmailCallback implements ResultCallback {
         String sessionId = GameSdkState.currentUser.getSessionId();
         String email = bindEmailVerifyPresenter.email;
         BindSuccessCallback bindSuccessCallback = new BindSuccessCallback(bindEmailVerifyPresenter);
-        ApiClient.getInstance().service
+        ApiClient.getInstance().api
                 .requestUserAccountMailBind(sessionId, email, code, (String) param)
-                .enqueue(new DefaultStringCallback(bindSuccessCallback));
+                .execute(new DefaultStringCallback(bindSuccessCallback));
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Patterns;
 
-import account.callback.BindEmailModel;
+import account.callback.AccountPlaceholder;
 import account.callback.BooleanCallback;
 import account.callback.PlainStringCallback;
 import syveren.ApiClient;
@@ -16,11 +16,11 @@ import account.AccountBasePresenter;
 
 public final class BindEmailPresenter extends AccountBasePresenter {
     public final Context context;
-    public final BindEmailModel model;
+    public final AccountPlaceholder model;
 
     public BindEmailPresenter(Context context) {
         this.context = context;
-        this.model = new BindEmailModel();
+        this.model = new AccountPlaceholder();
     }
 
     @Override
@@ -58,13 +58,13 @@ public final class BindEmailPresenter extends AccountBasePresenter {
                     // the send-code request.
                     BindEmailPresenter bindEmailPresenter = BindEmailPresenter.this;
                     OpenVerifyCallback openVerifyCallback = new OpenVerifyCallback(bindEmailPresenter, email);
-                    ApiClient.getInstance().service.requestSystemEmailSendCode(email, 1)
-                            .enqueue(new PlainStringCallback(openVerifyCallback));
+                    ApiClient.getInstance().api.requestSystemEmailSendCode(email, 1)
+                            .execute(new PlainStringCallback(openVerifyCallback));
                 }
             };
             // The linked-address check runs first; a code is sent only when the result is false.
-            ApiClient.getInstance().service.requestSystemEmailCheckMail(email)
-                    .enqueue(new BooleanCallback(checkCallback));
+            ApiClient.getInstance().api.requestSystemEmailCheckMail(email)
+                    .execute(new BooleanCallback(checkCallback));
             // Returning here skips the invalid-address toast below.
             return;
         }

@@ -3,7 +3,7 @@ package bindemail;
 import android.content.Context;
 import android.os.CountDownTimer;
 
-import account.callback.BindEmailVerifyModel;
+import account.callback.CallbackPlaceholder;
 import com.ixtania.gamesdk.R;
 import account.AccountViewPresenter;
 
@@ -15,13 +15,13 @@ public final class BindEmailVerifyPresenter extends AccountViewPresenter {
     public boolean resendPending;
     public final Context context;
     public String email;
-    public final BindEmailVerifyModel model;
+    public final CallbackPlaceholder model;
     public CountDownTimer resendTimer;
 
     public BindEmailVerifyPresenter(Context context, String email) {
         this.context = context;
         this.email = email;
-        this.model = new BindEmailVerifyModel();
+        this.model = new CallbackPlaceholder();
     }
 
     @Override

@@ -2,7 +2,7 @@ package bindemail;
 
 import android.text.TextUtils;
 
-import app.security.UserLoader;
+import app.security.SavedUserLoader;
 import app.security.UserPrefs;
 import com.ixtania.gamesdk.GameSDKCallback;
 import com.ixtania.gamesdk.GameSdkState;
@@ -40,7 +40,7 @@ public final class BindSuccessCallback implements ResultCallback {
         User user = UserPrefs.getUser();
         // Falls back to a token lookup only when no user is saved and a token exists.
         if (user == null && !TextUtils.isEmpty(GameSdkState.sessionToken)) {
-            user = UserLoader.tryGetUser(GameSdkState.sessionToken);
+            user = SavedUserLoader.loadUser(GameSdkState.sessionToken);
         }
         List<String> bindings = user.getBindings();
         // Appended without checking, so a repeated bind adds a duplicate entry.

@@ -6,16 +6,16 @@ import com.ixtania.gamesdk.entity.InitConfig;
 import com.ixtania.gamesdk.entity.SDKError;
 
 import app.callback.ResultCallback;
-import app.net.ApiCallback;
+import app.net.ResponseHandler;
 
 /**
  * Forwards API results to a ResultCallback, passing the reply mapped to InitConfig on success.
  */
-public final class InitConfigCallback extends ApiCallback {
+public final class InitConfigCallback extends ResponseHandler<InitConfig> {
     public final ResultCallback callback;
 
     @Override
-    public final void onSuccess(Object result) {
+    public final void onSuccess(InitConfig result) {
         InitConfig initConfig = (InitConfig) result;
         this.callback.onSuccess(initConfig);
     }
@@ -35,7 +35,7 @@ public final class InitConfigCallback extends ApiCallback {
     }
 
     @Override
-    public final Object parseResponse(JSONObject json) {
+    public final InitConfig parseResponse(JSONObject json) {
         return JSON.toJavaObject(json, InitConfig.class);
     }
 }

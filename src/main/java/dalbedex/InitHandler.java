@@ -25,7 +25,7 @@ public final class InitHandler implements ResultCallback {
             GameSdkState.debugMode = initConfig.isGoogleLoginOpen();
         }
         if (this.plugin.isViewAttached()) {
-            this.plugin.view.onInitSuccess();
+            this.plugin.view.onLogin();
         }
         if (GameSdkState.initCallback != null) {
             GameSdkState.initCallback.onSuccess();

@@ -1,13 +1,13 @@
 package dalbedex;
 
 import config.InitLock;
-import init.InitPresenter;
+import presenter.LoginPresenter;
 
 /**
  * Plugin whose init() does nothing; its InitLock is created once per instance, when the plugin is
  * built.
  */
-public final class SdkPlugin extends InitPresenter {
+public final class SdkPlugin extends LoginPresenter {
 
     public InitLock presenter = new InitLock();
 

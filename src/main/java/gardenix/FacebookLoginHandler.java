@@ -37,7 +37,7 @@ public final class FacebookLoginHandler implements LoginContract {
         // Each call gets a new flow, so an earlier attempt's callback is not reused.
         loginFlow = new FacebookLoginHelper(activity);
         loginFlow.setLoginCallback(loginCallback);
-        loginFlow.logIn2();
+        loginFlow.logIn();
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class FacebookLoginHandler implements LoginContract {
     }
 
     @Override
-    public void logOut2() {
+    public void logOut() {
         LoginManager.getInstance().logOut();
     }
 

@@ -4,12 +4,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.ixtania.gamesdk.entity.SDKError;
 
 import app.callback.ResultCallback;
-import app.net.ApiCallback;
+import app.net.ResponseHandler;
 
 /**
  * Forwards API results to a ResultCallback, passing the reply's bind flag on success.
  */
-public final class BooleanCallback extends ApiCallback {
+public final class BooleanCallback extends ResponseHandler {
     public final ResultCallback callback;
 
     @Override

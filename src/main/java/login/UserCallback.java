@@ -6,12 +6,12 @@ import com.ixtania.gamesdk.entity.SDKError;
 import com.ixtania.gamesdk.entity.User;
 
 import app.callback.ResultCallback;
-import app.net.ApiCallback;
+import app.net.ResponseHandler;
 
 /**
  * Forwards API results to a ResultCallback, passing the reply mapped to a User on success.
  */
-public final class UserCallback extends ApiCallback {
+public final class UserCallback extends ResponseHandler {
     public final ResultCallback callback;
 
     @Override

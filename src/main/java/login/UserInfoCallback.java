@@ -6,13 +6,13 @@ import com.ixtania.gamesdk.entity.SDKError;
 import com.ixtania.gamesdk.entity.User;
 
 import app.callback.ResultCallback;
-import app.net.ApiCallback;
+import app.net.ResponseHandler;
 
 /**
  * Parses the reply the same way UserCallback does and forwards the User, errors and finish to the
  * wrapped callback.
  */
-public final class UserInfoCallback extends ApiCallback {
+public final class UserInfoCallback extends ResponseHandler {
     public final ResultCallback callback;
 
     @Override

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.ixtania.gamesdk.GameSdkState;
 import com.ixtania.gamesdk.entity.User;
 
-import app.security.UserLoader;
+import app.security.SavedUserLoader;
 import app.security.UserPrefs;
 
 public final class UserProvider {
@@ -17,7 +17,7 @@ public final class UserProvider {
         User user = UserPrefs.getUser();
         // Without a stored user, load it from the saved session token.
         if (user == null && !TextUtils.isEmpty(GameSdkState.sessionToken)) {
-            return UserLoader.loadUser(GameSdkState.sessionToken);
+            return SavedUserLoader.loadUser(GameSdkState.sessionToken);
         }
         return user;
     }

@@ -22,7 +22,7 @@ public final class SocialIdGuestLoginCallback implements ResultCallback {
         String socialIdGuest = (String) data;
         presenter.loginWithSocialId(socialIdGuest, 7);
         // The view is touched only while one is attached.
-        if (presenter.isViewAttached()) presenter.view.hideLoading();
+        if (presenter.isViewAttached()) presenter.view.cancel();
     }
 
     @Override public void onError(SDKError error) {

@@ -22,7 +22,7 @@ public final class SocialIdLoginCallback implements ResultCallback {
         String socialId = (String) data;
         presenter.loginWithSocialId(socialId, 6);
         // The view is touched only while one is attached.
-        if (presenter.isViewAttached()) presenter.view.showLoading();
+        if (presenter.isViewAttached()) presenter.view.logOut();
     }
 
     @Override public void onError(SDKError error) {

@@ -9,9 +9,9 @@ import com.ixtania.gamesdk.entity.User;
 
 import syveren.ApiClient;
 import app.callback.ResultCallback;
-import app.login.LoginPresenter;
+import sdk.login.LoginPresenter;
 import app.security.ErrorMessages;
-import security.UserLoader;
+import app.security.SavedUserLoader;
 import app.security.UserPrefs;
 import user.UserCallback;
 import user.UserPlaceholder;
@@ -28,16 +28,16 @@ public final class SwitchAccountPresenter extends LoginPresenter {
      * are both dropped.
      */
     public void loginWithSocialId(String socialId, int socialIdType) {
-        ApiClient.getInstance().service.requestUserLoginGetSocialId(socialId, socialIdType)
-                .enqueue(new UserCallback(new ResultCallback() {
+        ApiClient.getInstance().api.requestUserLoginGetSocialId(socialId, socialIdType)
+                .execute(new UserCallback(new ResultCallback() {
             @Override
             public void onSuccess(Object data, Object[] args) {
                 User userRspAccount = (User) data;
                 // Keep the saved user and only take over the new session and user id
                 User currentUser = UserPrefs.getUser();
                 // The disk cache is read only when no user is saved and a cache key is set.
-                if (currentUser == null && !TextUtils.isEmpty(GameSdkState.userCacheKey)) {
-                    currentUser = UserLoader.loadUser(GameSdkState.userCacheKey);
+                if (currentUser == null && !TextUtils.isEmpty(GameSdkState.sessionToken)) {
+                    currentUser = SavedUserLoader.loadUser(GameSdkState.sessionToken);
                 }
                 // Only the session id and user id come from the response; every other field stays
                 // as saved.

@@ -60,12 +60,12 @@ class GaidCollector(
                 }
 
                 // Auto tracking is enabled in both branches, so it starts even without a GAID.
-                reporter.tracker.setDeviceIdUserData(reporter.appKey, gaid, reporter.deviceIdKey)
-                reporter.tracker.enableAutoTrack()
+                reporter.kit.setDeviceIdUserData(reporter.appKey, gaid, reporter.channel)
+                reporter.kit.enableAutoTrack()
             } else {
                 IxtaniaLog.i("TAKit", "获取gid失败")
-                reporter.tracker.setDeviceIdUserData(reporter.appKey, null, reporter.deviceIdKey)
-                reporter.tracker.enableAutoTrack()
+                reporter.kit.setDeviceIdUserData(reporter.appKey, null, reporter.channel)
+                reporter.kit.enableAutoTrack()
             }
         }
     }

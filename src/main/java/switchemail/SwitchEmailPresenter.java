@@ -10,17 +10,17 @@ import com.ixtania.gamesdk.entity.User;
 
 import syveren.ApiClient;
 import app.callback.ResultCallback;
-import emailbase.SwitchEmailBasePresenter;
-import emailuser.EmailUserCallback;
+import app.presenter.account.AccountViewPresenter;
+import sdk.user.UserCallback;
 import sdk.user.UserHolder;
 import app.security.ErrorMessages;
-import security.UserLoader;
+import app.security.SavedUserLoader;
 import app.security.UserPrefs;
 
 /**
  * Switches the signed-in account to an email login while keeping the locally saved user record.
  */
-public final class SwitchEmailPresenter extends SwitchEmailBasePresenter {
+public final class SwitchEmailPresenter extends AccountViewPresenter {
 
     public UserHolder model = new UserHolder();
 
@@ -58,16 +58,16 @@ public final class SwitchEmailPresenter extends SwitchEmailBasePresenter {
             return;
         }
 
-        ApiClient.getInstance().service.requestUserLoginGetMailUser(emailAddress, password)
-                .enqueue(new EmailUserCallback(new ResultCallback() {
+        ApiClient.getInstance().api.requestUserLoginGetMailUser(emailAddress, password)
+                .execute(new UserCallback(new ResultCallback() {
             @Override
             public void onSuccess(Object data, Object[] args) {
                 User userRspAccount = (User) data;
                 // Keep the saved user and only take over the new session and user id
                 User currentUser = UserPrefs.getUser();
                 // The disk cache is read only when no user is saved and a cache key is set.
-                if (currentUser == null && !TextUtils.isEmpty(GameSdkState.userCacheKey)) {
-                    currentUser = UserLoader.loadUser(GameSdkState.userCacheKey);
+                if (currentUser == null && !TextUtils.isEmpty(GameSdkState.sessionToken)) {
+                    currentUser = SavedUserLoader.loadUser(GameSdkState.sessionToken);
                 }
                 // Only the session id and user id come from the response; every other field stays
                 // as saved.

@@ -22,14 +22,16 @@ public final class ApiInvocationHandler implements InvocationHandler {
         Annotation[] annotations = method.getAnnotations();
         int method_id;
         String url;
+        // The server address; the system property points runs and tests at another server.
+        String server = System.getProperty("gamesdk.server", "https://api.gamesdk.example");
 
         // 1 = GET, 2 = POST
         if (annotations[0] instanceof GET) {
             method_id = 1;
-            url = "https://api.gamesdk.example" + ((GET) annotations[0]).value();
+            url = server + ((GET) annotations[0]).value();
         } else {
             method_id = 2;
-            url = "https://api.gamesdk.example" + ((POST) annotations[0]).value();
+            url = server + ((POST) annotations[0]).value();
         }
 
         // LinkedHashMap keeps the parameters in declaration order.

@@ -6,9 +6,9 @@ import com.ixtania.gamesdk.entity.SDKError;
 import com.ixtania.gamesdk.entity.User;
 
 import app.callback.ResultCallback;
-import app.net.NetCallback;
+import app.net.ResponseHandler;
 
-public final class UserCallback extends NetCallback<User> {
+public final class UserCallback extends ResponseHandler<User> {
 
     public final ResultCallback<User> callback;
 

@@ -7,7 +7,7 @@ import app.callback.ViewCallback;
  */
 public interface UserCenterView extends ViewCallback {
 
-  void showLoading();
+  void disableAccountInput();
 
   void hideLoading();
 

@@ -13,7 +13,7 @@ import app.callback.ResultCallback;
 import app.presenter.ObjectPresenter;
 import app.security.DiskCache;
 import app.security.ErrorMessages;
-import security.UserLoader;
+import app.security.SavedUserLoader;
 import app.security.UserPrefs;
 import app.user.UserApi;
 import app.user.UserAuthHandler;
@@ -34,8 +34,8 @@ public final class UserLoginPresenter extends ObjectPresenter {
      * user and the one in memory.
      */
     public void loginWithSession(String session) {
-        ApiClient.getInstance().service.requestUserLogin(session)
-                .enqueue(new UserAuthHandler(new ResultCallback() {
+        ApiClient.getInstance().api.requestUserLogin(session)
+                .execute(new UserAuthHandler(new ResultCallback() {
             @Override
             public void onError(SDKError error) {
                 int code = error.getCode();
@@ -45,14 +45,14 @@ public final class UserLoginPresenter extends ObjectPresenter {
                     // Forget the saved user and empty the user disk cache
                     GameSdkState.currentUser = null;
                     UserPrefs.clearUser();
-                    DiskCache diskCache = UserLoader.diskCache;
+                    DiskCache diskCache = SavedUserLoader.presenter;
                     if (diskCache != null) {
-                        DiskCache.Store store = diskCache.store;
+                        DiskCache.Index store = diskCache.index;
                         // The index and size counter are reset before any files go. listFiles
                         // returns null when the directory is missing or unreadable.
-                        store.entries.clear();
-                        store.size.set(0L);
-                        File[] files = store.directory.listFiles();
+                        store.fileTimes.clear();
+                        store.totalSize.set(0L);
+                        File[] files = store.dir.listFiles();
                         if (files != null) {
                             for (File file : files) {
                                 file.delete();
@@ -108,8 +108,8 @@ public final class UserLoginPresenter extends ObjectPresenter {
             return;
         }
 
-        ApiClient.getInstance().service.requestUserLoginGetMailUser(emailAddress, userPassword)
-                .enqueue(new UserCallbackHandler(new ResultCallback() {
+        ApiClient.getInstance().api.requestUserLoginGetMailUser(emailAddress, userPassword)
+                .execute(new UserCallbackHandler(new ResultCallback() {
             @Override
             public void onSuccess(Object data, Object[] args) {
                 User user = (User) data;

@@ -12,7 +12,7 @@ import syveren.ApiClient;
 import app.callback.ResultCallback;
 import sdk.login.LoginPresenter;
 import app.security.ErrorMessages;
-import security.UserLoader;
+import app.security.SavedUserLoader;
 import app.security.UserPrefs;
 import sdk.token.TokenCallback;
 import sdk.token.TokenHolder;
@@ -43,8 +43,8 @@ public final class AccountBinder extends LoginPresenter {
                 // Uses the stored user first. It parses savedUserInfo only when no user is stored
                 // and that text is not empty.
                 User user = UserPrefs.getUser();
-                if (user == null && !TextUtils.isEmpty(GameSdkState.savedUserInfo)) {
-                    user = UserLoader.load(GameSdkState.savedUserInfo);
+                if (user == null && !TextUtils.isEmpty(GameSdkState.sessionToken)) {
+                    user = SavedUserLoader.loadUser(GameSdkState.sessionToken);
                 }
                 List bindings = user.getBindings();
                 bindings.add("" + type);
@@ -78,7 +78,7 @@ public final class AccountBinder extends LoginPresenter {
                 }
             }
         };
-        ApiClient.getInstance().service.requestUserAccountBind(sessionId, token, type)
-                .subscribe(new TokenCallback(callback));
+        ApiClient.getInstance().api.requestUserAccountBind(sessionId, token, type)
+                .execute(new TokenCallback(callback));
     }
 }

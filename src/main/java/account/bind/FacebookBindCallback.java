@@ -24,7 +24,7 @@ public final class FacebookBindCallback implements ResultCallback {
         // is sent, before the server replies.
         owner.bindAccount(token, 6);
         if (owner.isViewAttached()) {
-            owner.view.onFacebookBindSuccess();
+            owner.view.logOut();
         }
     }
 

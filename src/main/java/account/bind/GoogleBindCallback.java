@@ -24,7 +24,7 @@ public final class GoogleBindCallback implements ResultCallback {
         // sent, before the server replies.
         owner.bindAccount(token, 7);
         if (owner.isViewAttached()) {
-            owner.view.onGoogleBindSuccess();
+            owner.view.cancel();
         }
     }
 

@@ -1,11 +1,11 @@
 package account.callback;
 
 import app.callback.ResultCallback;
-import app.net.NetCallback;
+import app.net.ResponseHandler;
 import com.alibaba.fastjson.JSONObject;
 import com.ixtania.gamesdk.entity.SDKError;
 
-public final class BooleanCallback extends NetCallback<Boolean> {
+public final class BooleanCallback extends ResponseHandler<Boolean> {
 
     public final ResultCallback<Boolean> callback;
 

@@ -1,7 +1,7 @@
 package account.callback;
 
 import app.callback.ResultCallback;
-import app.net.NetCallback;
+import app.net.ResponseHandler;
 import com.alibaba.fastjson.JSONObject;
 import com.ixtania.gamesdk.entity.SDKError;
 
@@ -9,7 +9,7 @@ import com.ixtania.gamesdk.entity.SDKError;
  * Forwards every event to the wrapped callback; success always delivers an empty string because
  * the response body is never read.
  */
-public final class DefaultStringCallback extends NetCallback<String> {
+public final class DefaultStringCallback extends ResponseHandler<String> {
 
     public final ResultCallback<String> callback;
 

@@ -1,14 +1,14 @@
 package account.callback;
 
 import app.callback.ResultCallback;
-import app.net.NetCallback;
+import app.net.ResponseHandler;
 import com.alibaba.fastjson.JSONObject;
 import com.ixtania.gamesdk.entity.SDKError;
 
 /**
  * 邮箱验证码 key 回调
  */
-public final class EmailCodeCallback extends NetCallback<String> {
+public final class EmailCodeCallback extends ResponseHandler<String> {
 
     public final ResultCallback<String> callback;
 

@@ -1,7 +1,7 @@
 package account.callback;
 
 import app.callback.ResultCallback;
-import app.net.NetCallback;
+import app.net.ResponseHandler;
 import com.alibaba.fastjson.JSONObject;
 import com.ixtania.gamesdk.entity.SDKError;
 
@@ -9,7 +9,7 @@ import com.ixtania.gamesdk.entity.SDKError;
  * Relays finish, error and success to the wrapped callback unchanged; parseResponse ignores the
  * JSON, so onSuccess always receives "".
  */
-public final class FallbackStringCallback extends NetCallback<String> {
+public final class FallbackStringCallback extends ResponseHandler<String> {
 
     public final ResultCallback<String> callback;
 

@@ -1,11 +1,11 @@
 package account.callback;
 
 import app.callback.ResultCallback;
-import app.net.NetCallback;
+import app.net.ResponseHandler;
 import com.alibaba.fastjson.JSONObject;
 import com.ixtania.gamesdk.entity.SDKError;
 
-public final class PlainStringCallback extends NetCallback<String> {
+public final class PlainStringCallback extends ResponseHandler<String> {
 
     public final ResultCallback<String> callback;
 

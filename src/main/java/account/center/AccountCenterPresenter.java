@@ -17,7 +17,7 @@ import app.bind.BindPresenter;
 import app.callback.ResultCallback;
 import login2.FacebookLoginHelper;
 import login2.GoogleLoginHelper;
-import security.UserLoader;
+import app.security.SavedUserLoader;
 import app.security.UserPrefs;
 import app.text.BindInfoCallbackHandler;
 import app.text.StringCallbackHandler;
@@ -87,8 +87,8 @@ public final class AccountCenterPresenter extends BindPresenter {
                 ((AccountCenterActivity)activity).dismissProgressDialog();
             }
         };
-        ApiClient.getInstance().service.requestUserAccountGetBindInfo(sessionId)
-                .subscribe(new BindInfoCallbackHandler(callback));
+        ApiClient.getInstance().api.requestUserAccountGetBindInfo(sessionId)
+                .execute(new BindInfoCallbackHandler(callback));
     }
 
     /**
@@ -102,8 +102,8 @@ public final class AccountCenterPresenter extends BindPresenter {
                 // Reloads the user in the same order as AccountBinder: the stored user first, else
                 // savedUserInfo parsed when not empty. bindType is appended as its decimal string.
                 User u = UserPrefs.getUser();
-                if (u == null && !TextUtils.isEmpty(GameSdkState.savedUserInfo)) {
-                    u = UserLoader.load(GameSdkState.savedUserInfo);
+                if (u == null && !TextUtils.isEmpty(GameSdkState.sessionToken)) {
+                    u = SavedUserLoader.loadUser(GameSdkState.sessionToken);
                 }
                 List bindings = u.getBindings();
                 bindings.add("" + bindType);
@@ -146,7 +146,7 @@ public final class AccountCenterPresenter extends BindPresenter {
         };
         // Success switches on only the indicator for the matching provider. It raises an event
         // only when an account center callback is registered.
-        ApiClient.getInstance().service.requestUserAccountBind(sessionId, token, bindType)
-                .subscribe(new StringCallbackHandler(callback));
+        ApiClient.getInstance().api.requestUserAccountBind(sessionId, token, bindType)
+                .execute(new StringCallbackHandler(callback));
     }
 }

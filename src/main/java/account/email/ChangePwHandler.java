@@ -4,9 +4,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.ixtania.gamesdk.entity.SDKError;
 
 import app.callback.ResultCallback;
-import app.net.NetCallback;
+import app.net.ResponseHandler;
 
-public final class ChangePwHandler extends NetCallback {
+public final class ChangePwHandler extends ResponseHandler {
 
   public final ResultCallback callback;
 

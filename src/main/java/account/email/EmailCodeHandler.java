@@ -4,13 +4,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.ixtania.gamesdk.entity.SDKError;
 
 import app.callback.ResultCallback;
-import app.net.NetCallback;
+import app.net.ResponseHandler;
 
 /**
  * Forwards every result unchanged to the wrapped callback. Only the parse step differs from the
  * sibling handlers.
  */
-public final class EmailCodeHandler extends NetCallback {
+public final class EmailCodeHandler extends ResponseHandler {
   public final ResultCallback callback;
 
   public EmailCodeHandler(ResultCallback callback) {

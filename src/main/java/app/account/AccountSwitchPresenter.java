@@ -21,7 +21,7 @@ import app.security.UserPrefs;
 import login2.FacebookLoginHelper;
 import login2.GoogleLoginHelper;
 
-import login.AccountModel;
+import login.UserProvider;
 import login.BooleanCallback;
 import login.StringCallback;
 import login.UserCallback;
@@ -45,11 +45,11 @@ public final class AccountSwitchPresenter extends UserCenterBasePresenter {
     public boolean busy;
 
     public Context context;
-    public AccountModel accountModel;
+    public UserProvider accountModel;
 
     public AccountSwitchPresenter(Context context) {
         this.context = context;
-        this.accountModel = new AccountModel();
+        this.accountModel = new UserProvider();
     }
 
     @Override
@@ -127,7 +127,7 @@ public final class AccountSwitchPresenter extends UserCenterBasePresenter {
             }
         });
 
-        facebookLogin.logIn2();
+        facebookLogin.logIn();
     }
 
     public final void startGoogleLogin(int requestCode) {
@@ -135,7 +135,7 @@ public final class AccountSwitchPresenter extends UserCenterBasePresenter {
 
         googleLogin = new GoogleLoginHelper((Activity) context);
         // The sign-in client must be built before startSignIn is called.
-        googleLogin.buildSignInClient(GameSdkState.loginProvider);
+        googleLogin.buildSignInClient(GameSdkState.googleClientId);
 
         googleLogin.startSignIn(requestCode, new ResultCallback() {
             @Override

@@ -16,11 +16,11 @@ import com.ixtania.gamesdk.ui.switch_center.view.SwitchCenterActivity;
  * Handles the result of the account check; false can lead to offering to bind the entered email.
  */
 public final class BindEmailFlow implements ResultCallback<Boolean> {
-    public final SwitchCenterPresenter presenter;
+    public final AccountSwitchPresenter presenter;
     public final String email;
 
     private void openBindEmail(String email, DialogInterface dialog, int which) {
-        SwitchCenterPresenter presenter = this.presenter;
+        AccountSwitchPresenter presenter = this.presenter;
         // presenter.context must be a SwitchCenterActivity, or the casts below fail.
         Intent intent = new Intent(presenter.context, BindEmailActivity.class);
         intent.putExtra("email", email);
@@ -42,11 +42,11 @@ public final class BindEmailFlow implements ResultCallback<Boolean> {
     @Override
     public final void onSuccess(Boolean success, Object... args) {
         if (success) {
-            this.presenter.finished = true;
+            this.presenter.passwordStage = true;
             this.presenter.view.showSuccess();
             this.presenter.view.hideLoading();
             this.presenter.view.showErrorCode(R.string.gamesdk_login);
-            this.presenter.view.refreshView();
+            this.presenter.view.disableAccountInput();
         } else {
             UserBindInfo bindInfo = GameSdkState.userBindInfo;
             // Shows the not-found toast when bind info is missing or already holds an email. The
@@ -63,7 +63,7 @@ public final class BindEmailFlow implements ResultCallback<Boolean> {
         }
     }
 
-    public BindEmailFlow(SwitchCenterPresenter presenter, String email) {
+    public BindEmailFlow(AccountSwitchPresenter presenter, String email) {
         this.presenter = presenter;
         this.email = email;
     }

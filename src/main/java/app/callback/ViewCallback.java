@@ -6,9 +6,12 @@ import com.ixtania.gamesdk.entity.SDKError;
  * View hooks: close the screen, show a toast, or show an SDKError.
  */
 public interface ViewCallback {
-    void finishView();
+    default void finishView() {
+    }
 
-    void showToast(int redId);
+    default void showToast(int redId) {
+    }
 
-    void showErrorMsg(SDKError error);
+    default void showErrorMsg(SDKError error) {
+    }
 }

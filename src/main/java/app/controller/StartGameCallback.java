@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.callback.ResultCallback;
 import app.security.ErrorMessages;
-import security.UserLoader;
+import app.security.SavedUserLoader;
 import app.security.UserPrefs;
 
 import com.ixtania.gamesdk.GameSdkState;
@@ -34,7 +34,7 @@ public final class StartGameCallback implements ResultCallback {
         User currentUser = UserPrefs.getUser();
         // The user is loaded by session token only when no saved user exists and a token is set.
         if (currentUser == null && !TextUtils.isEmpty(GameSdkState.sessionToken)) {
-            currentUser = UserLoader.loadUser(GameSdkState.sessionToken);
+            currentUser = SavedUserLoader.loadUser(GameSdkState.sessionToken);
         }
 
         // If no user is found, nothing is stored, but the start callback is still told it

@@ -6,12 +6,12 @@ import com.ixtania.gamesdk.entity.SDKError;
 import com.ixtania.gamesdk.entity.User;
 
 import app.callback.ResultCallback;
-import net.ResponseCallback;
+import app.net.ResponseHandler;
 
 /**
- * Adapts ResponseCallback to ResultCallback: the JSON body becomes a User and is handed on.
+ * Adapts ResponseHandler to ResultCallback: the JSON body becomes a User and is handed on.
  */
-public final class UserJsonParser extends ResponseCallback {
+public final class UserJsonParser extends ResponseHandler {
     public final ResultCallback callback;
 
     public UserJsonParser(ResultCallback callback) {
@@ -34,7 +34,7 @@ public final class UserJsonParser extends ResponseCallback {
     }
 
     @Override
-    public void saveUser(Object response) {
+    public void onSuccess(Object response) {
         User user = (User) response;
         // Called without reserved arguments, so the receiver gets an empty reserved array.
         callback.onSuccess(user);

@@ -32,7 +32,7 @@ public final class RequestTask<T> {
 
         params.put("v", "a1.4.15");
         params.put("vc", GameSdkState.statusCode + "");
-        params.put("vd", GameSdkState.versionDesc);
+        params.put("vd", GameSdkState.sdkVersion);
         params.put("udid", GameSdkState.savedAccount);
 
         // appId and channelId are added only when set; other fields are put even when null, and

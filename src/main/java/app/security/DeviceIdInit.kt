@@ -19,11 +19,11 @@ suspend fun initDeviceIds(context: Context, callback: () -> Unit) {
     val uuidString = UserPrefs.prefs?.getString("UUID", null) ?: run {
 
         UUID.randomUUID().toString().also {
-            GameSdkState.uuid = it
+            GameSdkState.accountToken = it
             UserPrefs.saveUuid(it)
         }
     }
-    GameSdkState.uuid = uuidString
+    GameSdkState.accountToken = uuidString
     try {
         // The blocking lookup runs on IO and is capped at five seconds; a timeout throws, is
         // caught below, and leaves appId unchanged.
@@ -43,7 +43,7 @@ suspend fun initDeviceIds(context: Context, callback: () -> Unit) {
     }
     // Reuse the stored UDID, else fall back to Android ID, then GAID, then UUID
     val udid = UserPrefs.prefs?.getString("UDID", null) ?: (GameSdkState.channelId
-        ?: GameSdkState.appId ?: GameSdkState.uuid).also {
+        ?: GameSdkState.appId ?: GameSdkState.accountToken).also {
         // Only a newly chosen UDID is saved; a stored one is never replaced.
         UserPrefs.saveUdid(it)
     }
@@ -57,7 +57,7 @@ suspend fun initDeviceIds(context: Context, callback: () -> Unit) {
 private fun reportDeviceId(callback: () -> Unit, deviceId: String?) {
     val temp_deviceId = "获取设备ID: $deviceId"
 
-    GameSdkState.sdkDeviceId = deviceId
+    GameSdkState.sdkVersion = deviceId
     // sdkDeviceId is set first so the callback can read it.
     callback()
 }

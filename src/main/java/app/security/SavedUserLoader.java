@@ -19,7 +19,7 @@ public final class SavedUserLoader {
             byte[] tmpByteData = null;
             boolean expired = false;
             try {
-                File cache = presenter.index.getFile();
+                File cache = presenter.index.touchMarker();
                 if (cache.exists()) {
                     raf = new RandomAccessFile(cache, "r");
                     int len = (int) raf.length();

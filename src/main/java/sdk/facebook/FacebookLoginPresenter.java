@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.facebook.login.LoginManager;
 import com.ixtania.gamesdk.entity.SDKError;
 
-import app.login.LoginView;
+import sdk.login.LoginContract;
 import app.callback.ResultCallback;
 import login2.FacebookLoginHelper;
 import login2.GoogleLoginHelper;
@@ -14,7 +14,7 @@ import login2.GoogleLoginHelper;
  * Runs sign-in through helpers bound to the given Activity. A null Activity reports error -115 to
  * the callback instead.
  */
-public final class FacebookLoginPresenter implements LoginView {
+public final class FacebookLoginPresenter implements LoginContract {
     public FacebookLoginHelper loginTask;
     public GoogleLoginHelper requestTask;
     public Activity activity;

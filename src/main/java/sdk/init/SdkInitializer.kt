@@ -5,8 +5,8 @@ import norterix.SwitchAccountPresenter
 import android.app.Activity
 import android.content.pm.PackageManager
 import app.security.AppContextHolder
-import app.security.CacheHolder
-import app.security.DeviceIdReporter
+import app.security.SavedUserLoader
+import app.security.initDeviceIds
 import app.security.DiskCache
 import app.security.UserPrefs
 import com.ixtania.gamesdk.GameSdkState
@@ -23,13 +23,19 @@ import java.io.File
 
 class SdkInitializer {
 
+    @JvmField
     var switchAccountPresenter: SwitchAccountPresenter? = null
+    @JvmField
     var sessionListener: FacebookLoginPresenter? = null
+    @JvmField
     var gameConfig: AccountBinder? = null
+    @JvmField
     var requestHandler: FacebookLoginHandler? = null
+    @JvmField
     var initialized: Boolean = false
 
     companion object {
+        @JvmField
         var initCount: Int = 0
     }
 
@@ -66,7 +72,7 @@ class SdkInitializer {
             registry.put(path, cache)
         }
 
-        CacheHolder.presenter = cache
+        SavedUserLoader.presenter = cache
         // Mode 0 is MODE_PRIVATE.
         UserPrefs.prefs = activity.applicationContext.getSharedPreferences("FQGameSDK", 0)
         AppContextHolder.context = activity.applicationContext
@@ -94,12 +100,12 @@ class SdkInitializer {
         // These run even after a failed lookup, storing "" and -1.
         GameSdkState.sessionToken = appId
         GameSdkState.statusCode = channelId
-        GameSdkState.loginProvider = clientId
+        GameSdkState.googleClientId = clientId
 
         // The init request starts only when DeviceIdReporter invokes this callback.
         val function: () -> Unit = { startSdkInit(activity) }
         CoroutineScope(Dispatchers.Main).launch {
-            DeviceIdReporter(activity, function)
+            initDeviceIds(activity, function)
         }
     }
 }

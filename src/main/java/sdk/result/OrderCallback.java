@@ -4,12 +4,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.ixtania.gamesdk.entity.SDKError;
 
 import app.callback.ResultCallback;
-import net.NetCallback;
+import app.net.ResponseHandler;
 
 /**
  * Reports the order id from a network response to the wrapped ResultCallback as a String.
  */
-public final class OrderCallback extends NetCallback {
+public final class OrderCallback extends ResponseHandler {
     public final ResultCallback callback;
 
     /**

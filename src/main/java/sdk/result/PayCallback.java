@@ -6,13 +6,13 @@ import com.ixtania.gamesdk.entity.PayResult;
 import com.ixtania.gamesdk.entity.SDKError;
 
 import app.callback.ResultCallback;
-import net.NetCallback;
+import app.net.ResponseHandler;
 
 /**
  * Adapts a network call whose body maps to PayResult, forwarding every outcome to the wrapped
  * callback.
  */
-public final class PayCallback extends NetCallback {
+public final class PayCallback extends ResponseHandler {
     public final ResultCallback callback;
 
     /**

@@ -4,13 +4,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.ixtania.gamesdk.entity.SDKError;
 
 import app.callback.ResultCallback;
-import net.NetCallback;
+import app.net.ResponseHandler;
 
 /**
  * Forwards network results unchanged to the wrapped ResultCallback. The success value must be a
  * String.
  */
-public final class StringCallback extends NetCallback {
+public final class StringCallback extends ResponseHandler {
     public final ResultCallback callback;
 
     /**

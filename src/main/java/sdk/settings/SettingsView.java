@@ -6,7 +6,7 @@ import app.callback.ViewCallback;
  * View contract with three independent switches for login, pay and share.
  */
 public interface SettingsView extends ViewCallback {
-    void setLoginEnabled(boolean z);
+    void setNewPwVisible(boolean z);
 
     void setPayEnabled(boolean z);
 

@@ -4,13 +4,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.ixtania.gamesdk.entity.SDKError;
 
 import app.callback.ResultCallback;
-import net.NetCallback;
+import app.net.ResponseHandler;
 
 /**
  * Forwards network outcomes unchanged to the wrapped callback. The success value is cast to
  * String.
  */
-public final class TokenCallback extends NetCallback {
+public final class TokenCallback extends ResponseHandler {
     public final ResultCallback callback;
 
     @Override

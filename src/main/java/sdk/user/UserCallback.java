@@ -6,13 +6,13 @@ import com.ixtania.gamesdk.entity.SDKError;
 import com.ixtania.gamesdk.entity.User;
 
 import app.callback.ResultCallback;
-import net.NetCallback;
+import app.net.ResponseHandler;
 
 /**
  * Adapts a network call whose body maps to User, forwarding success, error and finish to the
  * wrapped callback.
  */
-public final class UserCallback extends NetCallback {
+public final class UserCallback extends ResponseHandler {
     public final ResultCallback callback;
 
     /**

@@ -3,9 +3,9 @@ package account.forgetpw.ui;
 import android.content.Context;
 
 import account.email.ChangePwModel;
-import sdk.settings.BasePresenter;
+import sdk.settings.SettingsBasePresenter;
 
-public final class ChangePwPresenter extends BasePresenter {
+public final class ChangePwPresenter extends SettingsBasePresenter {
   public final Context context;
   public final ChangePwModel model;
   /**

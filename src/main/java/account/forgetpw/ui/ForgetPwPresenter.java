@@ -57,7 +57,7 @@ public final class ForgetPwPresenter extends SettingsPresenter {
         }
         // EmailSentCallback closes the dialog once this request ends.
         ApiClient.getInstance().api.requestSystemEmailSendCode(email, 2)
-            .enqueue(new SendCodeHandler(new EmailSentCallback(ForgetPwPresenter.this, email)));
+            .execute(new SendCodeHandler(new EmailSentCallback(ForgetPwPresenter.this, email)));
       }
 
       @Override
@@ -73,7 +73,7 @@ public final class ForgetPwPresenter extends SettingsPresenter {
     };
     // The bind check always runs first. checkCallback decides whether a code is sent.
     ApiClient.getInstance().api.requestSystemEmailCheckMail(email)
-        .enqueue(new BindStatusHandler(checkCallback));
+        .execute(new BindStatusHandler(checkCallback));
   }
 
 }

@@ -23,7 +23,7 @@ public final class ResetPwRequestCallback implements ResultCallback {
     // closes the dialog.
     ApiClient.getInstance().api
         .requestUserAccountResetPassword(presenter.email, email, (String) data)
-        .enqueue(new ResetPwHandler(new ResetPwSuccess(presenter)));
+        .execute(new ResetPwHandler(new ResetPwSuccess(presenter)));
   }
 
   @Override

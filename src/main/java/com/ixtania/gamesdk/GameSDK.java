@@ -14,9 +14,7 @@ import account.bind.AccountBinder;
 import account.bind.FacebookBindCallback;
 import account.bind.GoogleBindCallback;
 
-import bindcontract.BindView;
-
-import bindui.BindAccountView;
+import gardenix.FacebookLoginHandler;
 
 import com.ixtania.gamesdk.entity.OrderInfo;
 import com.ixtania.gamesdk.entity.SDKError;
@@ -28,7 +26,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.tasks.Task;
 
 import app.security.ErrorMessages;
-import common.UserLoader;
+import app.security.SavedUserLoader;
 import app.security.UserPrefs;
 
 import java.util.List;
@@ -40,7 +38,7 @@ import syveren.ApiClient;
 import app.controller.LoginController;
 import app.controller.StartGameCallback;
 
-import newgamemodel.NewUserResponseHandler;
+import app.model.UserJsonParser;
 
 import billing2.ConnectCallback;
 import billing2.PayPresenter;
@@ -49,15 +47,14 @@ import app.view.EmptyView;
 
 import sdk.init.SdkInitializer;
 
-import switchaccount.FacebookSwitchCallback;
-import switchaccount.GoogleSwitchCallback;
+import norterix.SocialIdLoginCallback;
+import norterix.SocialIdGuestLoginCallback;
 import norterix.SwitchAccountPresenter;
-
-import switchcontract.SwitchView;
 
 import switchemail.SwitchEmailPresenter;
 
-import switchui.SwitchAccountView;
+import sdk.facebook.FacebookLoginPresenter;
+import sdk.login.LoginContract;
 
 import app.user.UserSessionHandler;
 
@@ -136,27 +133,27 @@ public class GameSDK {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         SdkInitializer control = this.mControl;
-        BindAccountView bindView = control.bindView;
+        FacebookLoginHandler bindView = control.requestHandler;
         // requestMode is static and set by the most recent bindAccount (1) or switchAccount (2),
         // so only the latest started flow receives results; at most one of the two blocks runs.
-        if (bindView != null && SdkInitializer.requestMode == 1) {
+        if (bindView != null && SdkInitializer.initCount == 1) {
             // Google results use request code 0 for binding and 1 for switching; 64206 goes to the
             // Facebook callback manager, and any other code is ignored.
             if (requestCode == 0) {
                 Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
-                bindView.googleHandler.handleSignInResult(task);
+                bindView.loginHelper.handleSignInResult(task);
             } else if (requestCode == 64206) {
-                bindView.facebookHandler.callbackManager.onActivityResult(requestCode, resultCode, data);
+                bindView.loginFlow.callbackManager.onActivityResult(requestCode, resultCode, data);
             }
         }
         // Tests switchPresenter rather than switchView; switchAccount always sets both together.
-        if (control.switchPresenter != null && SdkInitializer.requestMode == 2) {
-            SwitchAccountView switchView = control.switchView;
+        if (control.switchAccountPresenter != null && SdkInitializer.initCount == 2) {
+            FacebookLoginPresenter switchView = control.sessionListener;
             if (requestCode == 1) {
                 Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
-                switchView.googleHandler.handleSignInResult(task);
+                switchView.requestTask.handleSignInResult(task);
             } else if (requestCode == 64206) {
-                switchView.facebookHandler.callbackManager.onActivityResult(requestCode, resultCode, data);
+                switchView.loginTask.callbackManager.onActivityResult(requestCode, resultCode, data);
             }
         }
     }
@@ -179,7 +176,7 @@ public class GameSDK {
         ListenerStub stub = new ListenerStub();
         UserLoginPresenter presenter = new UserLoginPresenter();
         presenter.attachView(stub);
-        presenter.loginWithEmail(email, password);
+        presenter.loginWithEmailPassword(email, password);
     }
 
     /**
@@ -199,14 +196,14 @@ public class GameSDK {
         // the server; a null or empty sessionToken skips the middle step.
         User user = UserPrefs.getUser();
         if (user == null && !TextUtils.isEmpty(GameSdkState.sessionToken)) {
-            user = UserLoader.loadUser(GameSdkState.sessionToken);
+            user = SavedUserLoader.loadUser(GameSdkState.sessionToken);
         }
         if (user != null) {
             presenter.loginWithSession(user.getSessionId());
         } else {
             SessionLoginCallback loginCallback = new SessionLoginCallback(presenter);
-            ApiClient.getInstance().apiService.requestLoginGetUser()
-                    .enqueue(new UserSessionHandler(loginCallback));
+            ApiClient.getInstance().api.requestLoginGetUser()
+                    .execute(new UserSessionHandler(loginCallback));
         }
     }
 
@@ -226,24 +223,24 @@ public class GameSDK {
         }
         // Mode, view and presenter are replaced before the login check, so with no current user
         // the old switch flow is dropped and the switch callback is never called.
-        SdkInitializer.requestMode = 2;
-        control.switchView = new SwitchAccountView(activity);
-        control.switchPresenter = new SwitchAccountPresenter();
-        control.switchPresenter.attachView(control.switchView);
-        SwitchAccountPresenter presenter = control.switchPresenter;
+        SdkInitializer.initCount = 2;
+        control.sessionListener = new FacebookLoginPresenter(activity);
+        control.switchAccountPresenter = new SwitchAccountPresenter();
+        control.switchAccountPresenter.attachView(control.sessionListener);
+        SwitchAccountPresenter presenter = control.switchAccountPresenter;
         if (GameSdkState.currentUser != null) {
             // Switching on a null provider throws NullPointerException; matching is
             // case-sensitive, and an unknown provider starts nothing and calls no callback.
             switch (loginProvider) {
                 case "google":
                     if (presenter.isViewAttached()) {
-                        ((SwitchView) presenter.view)
-                                .loginGoogle(GameSdkState.googleClientId, new GoogleSwitchCallback(presenter));
+                        ((LoginContract) presenter.view)
+                                .request(GameSdkState.googleClientId, new SocialIdGuestLoginCallback(presenter));
                     }
                     break;
                 case "facebook":
                     if (presenter.isViewAttached()) {
-                        ((SwitchView) presenter.view).loginFacebook(new FacebookSwitchCallback(presenter));
+                        ((LoginContract) presenter.view).login(new SocialIdLoginCallback(presenter));
                     }
                     break;
                 default:
@@ -269,11 +266,11 @@ public class GameSDK {
         }
         // Sets mode 1 so onActivityResult routes Google code 0 and Facebook results to this bind
         // view.
-        SdkInitializer.requestMode = 1;
-        control.bindView = new BindAccountView(activity);
-        control.bindPresenter = new AccountBinder();
-        control.bindPresenter.attachView(control.bindView);
-        AccountBinder presenter = control.bindPresenter;
+        SdkInitializer.initCount = 1;
+        control.requestHandler = new FacebookLoginHandler(activity);
+        control.gameConfig = new AccountBinder();
+        control.gameConfig.attachView(control.requestHandler);
+        AccountBinder presenter = control.gameConfig;
         // Unlike switchAccount, a missing user is reported through the bind callback, with the
         // value returned by logAndGetCode as the code.
         if (GameSdkState.currentUser == null) {
@@ -287,13 +284,13 @@ public class GameSDK {
             switch (providerName) {
                 case "google":
                     if (presenter.isViewAttached()) {
-                        ((BindView) presenter.view)
-                                .loginGoogle(GameSdkState.googleClientId, new GoogleBindCallback(presenter));
+                        ((LoginContract) presenter.view)
+                                .request(GameSdkState.googleClientId, new GoogleBindCallback(presenter));
                     }
                     break;
                 case "facebook":
                     if (presenter.isViewAttached()) {
-                        ((BindView) presenter.view).loginFacebook(new FacebookBindCallback(presenter));
+                        ((LoginContract) presenter.view).login(new FacebookBindCallback(presenter));
                     }
                     break;
                 default:
@@ -317,8 +314,8 @@ public class GameSDK {
 
         LoginController controller = new LoginController();
         StartGameCallback startGameCallback = new StartGameCallback(controller);
-        ApiClient.getInstance().apiService.requestNewUserLogin()
-                .enqueue(new NewUserResponseHandler(startGameCallback));
+        ApiClient.getInstance().api.requestNewUserLogin()
+                .execute(new UserJsonParser(startGameCallback));
     }
 
     /**

@@ -2,6 +2,8 @@ package com.prirarix.sdklibrary;
 
 import android.os.Bundle;
 
+import com.unity3d.player.UnityPlayerActivity;
+
 import com.prirarix.sdklibrary.utils.IxtaniaLog;
 
 /**

@@ -2,7 +2,7 @@ package com.prirarix.sdklibrary.ta
 
 import analytics.TrackingConfig
 import android.content.Context
-import core.DeviceIdUtils
+import app.security.DeviceUtils
 import rendazo.DeviceInfoStore
 import rendazo.GaidCollector
 import cn.thinkingdata.analytics.TDAnalytics
@@ -53,7 +53,7 @@ class TAKit private constructor() {
 
     private fun initDeviceInfo(context: Context) {
         // 获取设备信息
-        var accId: String? = DeviceIdUtils.getAndroidId(context)
+        var accId: String? = DeviceUtils.getAndroidId(context)
 
         // uuid
         if (DeviceInfoStore.instance == null) {
@@ -89,7 +89,7 @@ class TAKit private constructor() {
         val trackingConfig = TrackingConfig(this, accId, uuid)
         // GaidCollector runs on the IO dispatcher, so initSDK returns before it finishes.
         CoroutineScope(Dispatchers.IO).launch {
-            GaidCollector(context, trackingConfig)
+            GaidCollector(context, trackingConfig).collect(this)
         }
     }
 

@@ -35,7 +35,7 @@ object SignUtils {
             // The hash is computed by SignatureHashTask on the IO dispatcher, and the result
             // arrives through callback rather than a return value.
             CoroutineScope(Dispatchers.IO).launch {
-                SignatureHashTask(context, callback)
+                SignatureHashTask(context, callback).run()
             }
         } catch (e: NoSuchAlgorithmException) {
             e.printStackTrace()
@@ -85,7 +85,7 @@ object SignUtils {
                 val info = packageManager.getPackageInfo(
                         context.packageName, PackageManager.GET_SIGNING_CERTIFICATES)
                 val signingInfo = info.signingInfo
-                sigs = signingInfo.apkContentsSigners
+                sigs = signingInfo?.apkContentsSigners
             } else {
                 val packageInfo = packageManager.getPackageInfo(context.packageName, PackageManager.GET_SIGNATURES)
                 sigs = packageInfo.signatures

@@ -147,15 +147,15 @@ public class AccountCenterActivity extends BaseActivity<BindPresenter, BindInfoV
                                                                     // onActivityResult only while that context is this
                                                                     // activity.
                                                                     AccountCenterPresenter centerPresenter = (AccountCenterPresenter) presenter;
-                                                                    Intent intent = new Intent(centerPresenter.context, SwitchCenterActivity.class);
-                                                                    ((Activity) centerPresenter.context).startActivityForResult(intent, SWITCH_ACCOUNT_REQUEST_CODE);
+                                                                    Intent intent = new Intent(centerPresenter.activity, SwitchCenterActivity.class);
+                                                                    ((Activity) centerPresenter.activity).startActivityForResult(intent, SWITCH_ACCOUNT_REQUEST_CODE);
                                                                 });
 
                                                                 // Open the account information screen
-                                                                binding.accountInfoRow.setOnClickListener(v -> {
+                                                                binding.footerPanel.setOnClickListener(v -> {
                                                                     AccountCenterPresenter centerPresenter = (AccountCenterPresenter) presenter;
-                                                                    Intent intent = new Intent(centerPresenter.context, AccountInfoActivity.class);
-                                                                    ((Activity) centerPresenter.context).startActivityForResult(intent, ACCOUNT_INFO_REQUEST_CODE);
+                                                                    Intent intent = new Intent(centerPresenter.activity, AccountInfoActivity.class);
+                                                                    ((Activity) centerPresenter.activity).startActivityForResult(intent, ACCOUNT_INFO_REQUEST_CODE);
                                                                 });
 
                                                                 // Start the Facebook login if no Facebook account is bound yet
@@ -169,15 +169,15 @@ public class AccountCenterActivity extends BaseActivity<BindPresenter, BindInfoV
                                                                         // The context is cast to AccountCenterActivity to
                                                                         // show the dialog, so the presenter must have been
                                                                         // built with this activity.
-                                                                        Context context = centerPresenter.context;
+                                                                        Context context = centerPresenter.activity;
                                                                         ((AccountCenterActivity) context)
                                                                                 .showProgressDialog(context.getText(R.string.gamesdk_progress_info).toString());
                                                                         // Each tap replaces the previous helper, and
                                                                         // onActivityResult forwards the Facebook result to
                                                                         // whichever helper bindInfo holds at that moment.
-                                                                        centerPresenter.bindInfo = new FacebookLoginHelper((Activity) centerPresenter.context);
-                                                                        centerPresenter.bindInfo.setCallback(new FacebookUnbindCallback(centerPresenter));
-                                                                        centerPresenter.bindInfo.login();
+                                                                        centerPresenter.bindInfo = new FacebookLoginHelper((Activity) centerPresenter.activity);
+                                                                        centerPresenter.bindInfo.setLoginCallback(new FacebookUnbindCallback(centerPresenter));
+                                                                        centerPresenter.bindInfo.logIn();
                                                                     }
                                                                 });
 
@@ -194,15 +194,15 @@ public class AccountCenterActivity extends BaseActivity<BindPresenter, BindInfoV
                                                                         AccountCenterPresenter centerPresenter = (AccountCenterPresenter) presenter;
                                                                         UserBindInfo userBindInfo = GameSdkState.userBindInfo;
                                                                         if (userBindInfo == null || TextUtils.isEmpty(userBindInfo.getGoogle())) {
-                                                                            Context context = centerPresenter.context;
+                                                                            Context context = centerPresenter.activity;
                                                                             ((AccountCenterActivity) context)
                                                                                     .showProgressDialog(context.getText(R.string.gamesdk_progress_info).toString());
                                                                             // The client id is configured before signIn, and the
                                                                             // request code passed here must match the
                                                                             // GOOGLE_REQUEST_CODE case in onActivityResult.
-                                                                            centerPresenter.user = new GoogleLoginHelper((Activity) centerPresenter.context);
-                                                                            centerPresenter.user.configure(GameSdkState.googleClientId);
-                                                                            centerPresenter.user.signIn(GOOGLE_REQUEST_CODE, new GoogleUnbindCallback(centerPresenter));
+                                                                            centerPresenter.user = new GoogleLoginHelper((Activity) centerPresenter.activity);
+                                                                            centerPresenter.user.buildSignInClient(GameSdkState.googleClientId);
+                                                                            centerPresenter.user.startSignIn(GOOGLE_REQUEST_CODE, new GoogleUnbindCallback(centerPresenter));
                                                                         }
                                                                     });
                                                                 } else {
@@ -433,10 +433,10 @@ public class AccountCenterActivity extends BaseActivity<BindPresenter, BindInfoV
     public void setGoogleBindInfo(boolean bindStatus) {
         if (bindStatus) {
             binding.captionText.setVisibility(View.VISIBLE);
-            binding.googleUnboundText.setVisibility(View.INVISIBLE);
+            binding.bottomRightIcon.setVisibility(View.INVISIBLE);
         } else {
             binding.captionText.setVisibility(View.INVISIBLE);
-            binding.googleUnboundText.setVisibility(View.VISIBLE);
+            binding.bottomRightIcon.setVisibility(View.VISIBLE);
         }
     }
 

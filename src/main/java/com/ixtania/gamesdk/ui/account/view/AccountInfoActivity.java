@@ -68,7 +68,7 @@ public class AccountInfoActivity extends BaseActivity implements BindResultView 
                                     ((AccountInfoActivity) infoPresenter.context).startActivityForResult(intent, 100);
                                 }
                             });
-                            binding.updPwPanel.setOnClickListener(v -> {
+                            binding.rightPanel.setOnClickListener(v -> {
                                 AccountInfoPresenter infoPresenter = presenter;
                                 Intent intent = new Intent(infoPresenter.context, UpdPwActivity.class);
                                 // Started without a result, so changing the password does not
@@ -120,11 +120,11 @@ public class AccountInfoActivity extends BaseActivity implements BindResultView 
             binding.rightIcon.setVisibility(View.INVISIBLE);
             // The password option is shown only while an email is bound; INVISIBLE keeps its space
             // in the layout.
-            binding.updPwPanel.setVisibility(View.VISIBLE);
+            binding.rightPanel.setVisibility(View.VISIBLE);
         } else {
             binding.titleText.setVisibility(View.INVISIBLE);
             binding.rightIcon.setVisibility(View.VISIBLE);
-            binding.updPwPanel.setVisibility(View.INVISIBLE);
+            binding.rightPanel.setVisibility(View.INVISIBLE);
         }
     }
 

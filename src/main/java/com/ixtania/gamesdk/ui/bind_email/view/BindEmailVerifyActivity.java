@@ -19,11 +19,11 @@ import com.ixtania.gamesdk.base.BasePresenter;
 import com.ixtania.gamesdk.entity.SDKError;
 
 import syveren.ApiClient;
-import bindemail.BindEmailCheckCodeCallback;
+import bindemail.BindEmailCallback;
 import bindemail.BindEmailVerifyPresenter;
 import bindemail.VerifyCodeCallback;
-import bindemailmodel.CheckCodeResponseCallback;
-import bindemailmodel.SendCodeResponseCallback;
+import account.callback.EmailCodeCallback;
+import account.callback.FallbackStringCallback;
 import account.AccountView;
 import binding.SimpleFormBinding;
 import app.security.ErrorMessages;
@@ -73,7 +73,7 @@ public class BindEmailVerifyActivity extends BaseActivity implements AccountView
                                     binding = new SimpleFormBinding(layout, accountInput, passwordInput, eyeIcon,
                                             passwordEye, titleText, subtitleText, resendText);
                                     setContentView(layout);
-                                    binding.resendText.setOnClickListener(view -> {
+                                    binding.footerText.setOnClickListener(view -> {
                                         // The presenter's context is cast back to this activity,
                                         // so the presenter must be built with this activity, as
                                         // initPresenter does.
@@ -86,14 +86,14 @@ public class BindEmailVerifyActivity extends BaseActivity implements AccountView
                                         // The progress dialog is shown before the request is
                                         // queued, and the result reaches VerifyCodeCallback
                                         // through SendCodeResponseCallback.
-                                        ApiClient.getInstance().apiService.requestSystemEmailSendCode(email, 1)
-                                                .enqueue(new SendCodeResponseCallback(callback));
+                                        ApiClient.getInstance().api.requestSystemEmailSendCode(email, 1)
+                                                .execute(new FallbackStringCallback(callback));
                                     });
-                                    binding.passwordEye.setOnClickListener(view -> {
+                                    binding.extraIcon.setOnClickListener(view -> {
                                         // Each tap flips the flag first and then redraws the icon
                                         // and input from it, so the two stay in step.
-                                        presenter.passwordVisible = !presenter.passwordVisible;
-                                        presenter.view.setPasswordEnabled(presenter.passwordVisible);
+                                        presenter.resendPending = !presenter.resendPending;
+                                        presenter.view.setPasswordEnabled(presenter.resendPending);
                                     });
                                     binding.subtitleText.setOnClickListener(view -> {
                                         String code = binding.accountInput.getText().toString();
@@ -114,10 +114,10 @@ public class BindEmailVerifyActivity extends BaseActivity implements AccountView
                                         String email = presenter.email;
                                         // The password is not sent with the check request; the
                                         // callback holds it for use once the code check answers.
-                                        BindEmailCheckCodeCallback callback =
-                                                new BindEmailCheckCodeCallback(presenter, password);
-                                        ApiClient.getInstance().apiService.requestSystemEmailCheckCode(email, 1, code)
-                                                .enqueue(new CheckCodeResponseCallback(callback));
+                                        BindEmailCallback callback =
+                                                new BindEmailCallback(presenter, password);
+                                        ApiClient.getInstance().api.requestSystemEmailCheckCode(email, 1, code)
+                                                .execute(new EmailCodeCallback(callback));
                                     });
                                     // The view bound from img_back closes the screen.
                                     binding.eyeIcon.setOnClickListener(view -> presenter.view.finishView());
@@ -171,19 +171,19 @@ public class BindEmailVerifyActivity extends BaseActivity implements AccountView
 
     @Override
     public final void setEmailEnabled(boolean enabled) {
-        binding.resendText.setClickable(enabled);
+        binding.footerText.setClickable(enabled);
     }
 
     @Override
     public final void showPasswordHint(String countdownTime) {
-        binding.resendText.setText(countdownTime);
+        binding.footerText.setText(countdownTime);
     }
 
     @Override
     public final void setPasswordEnabled(boolean isVisible) {
         // Index 0 (open eye) is used while the password is shown and 1 (closed eye) while hidden.
         // The transformation switches between plain and masked text to match.
-        binding.passwordEye.setImageResource(eyeIcons[isVisible?0:1]);
+        binding.extraIcon.setImageResource(eyeIcons[isVisible?0:1]);
         if (isVisible) binding.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         else binding.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
     }

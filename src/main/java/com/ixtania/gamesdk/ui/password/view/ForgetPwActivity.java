@@ -15,7 +15,7 @@ import com.ixtania.gamesdk.base.BaseActivity;
 import com.ixtania.gamesdk.base.BasePresenter;
 import com.ixtania.gamesdk.entity.SDKError;
 
-import binding.ForgetPwBinding;
+import binding.CodeFieldBinding;
 import app.security.ErrorMessages;
 import account.forgetpw.ui.ForgetPwPresenter;
 import sdk.settings.ViewMarker;
@@ -25,7 +25,7 @@ import sdk.settings.ViewMarker;
  * ForgetPwPresenter.
  */
 public class ForgetPwActivity extends BaseActivity implements ViewMarker {
-    public ForgetPwBinding binding;
+    public CodeFieldBinding binding;
     public ForgetPwPresenter presenter;
 
     @Override
@@ -49,7 +49,7 @@ public class ForgetPwActivity extends BaseActivity implements ViewMarker {
                 if (hintText != null) {
                     // The cast fails if the layout root is not a LinearLayout.
                     LinearLayout layout = (LinearLayout) root;
-                    binding = new ForgetPwBinding(layout, codeInput, clearIcon, hintText);
+                    binding = new CodeFieldBinding(layout, codeInput, clearIcon, hintText);
                     setContentView(layout);
                     binding.hintText.setOnClickListener(view -> {
                         String email = binding.codeInput.getText().toString();

@@ -21,11 +21,11 @@ import com.ixtania.gamesdk.entity.SDKError;
 import syveren.ApiClient;
 import binding.FormBinding;
 import app.security.ErrorMessages;
-import forgetpw.ForgetPwCheckCodeCallback;
+import account.forgetpw.ui.ResetPwRequestCallback;
 import account.forgetpw.ui.ForgetPwVerifyPresenter;
 import account.forgetpw.ui.SendCodeRetryCallback;
-import forgetpwmodel.ForgetPwResultCallback;
-import forgetpwmodel.ForgetPwSendCodeCallback;
+import account.email.EmailCodeHandler;
+import account.email.SetPwHandler;
 import sdk.settings.ConfigView;
 
 /**
@@ -86,16 +86,16 @@ public class ForgetPwVerifyActivity extends BaseActivity implements ConfigView {
                                         // progress dialog is shown before the request is queued,
                                         // and the result reaches SendCodeRetryCallback through
                                         // ForgetPwSendCodeCallback.
-                                        ApiClient.getInstance().apiService.requestSystemEmailSendCode(email, 2)
-                                                .enqueue(new ForgetPwSendCodeCallback(callback));
+                                        ApiClient.getInstance().api.requestSystemEmailSendCode(email, 2)
+                                                .execute(new SetPwHandler(callback));
                                     });
-                                    binding.passwordEye.setOnClickListener(view -> {
+                                    binding.extraIcon.setOnClickListener(view -> {
                                         // The flag is flipped first and the icon and input are
                                         // redrawn from it, so they cannot drift apart.
-                                        presenter.passwordVisible = !presenter.passwordVisible;
-                                        presenter.view.loadBoolean(presenter.passwordVisible);
+                                        presenter.resending = !presenter.resending;
+                                        presenter.view.loadBoolean(presenter.resending);
                                     });
-                                    binding.submitText.setOnClickListener(view -> {
+                                    binding.footerText.setOnClickListener(view -> {
                                         String code = binding.accountInput.getText().toString();
                                         String password = binding.passwordInput.getText().toString();
                                         // The code is checked before the password; only the first
@@ -114,10 +114,10 @@ public class ForgetPwVerifyActivity extends BaseActivity implements ConfigView {
                                         String email = presenter.email;
                                         // The password is not part of the check request. The
                                         // callback keeps it until the code check answers.
-                                        ForgetPwCheckCodeCallback callback =
-                                                new ForgetPwCheckCodeCallback(presenter, password);
-                                        ApiClient.getInstance().apiService.requestSystemEmailCheckCode(email, 2, code)
-                                                .enqueue(new ForgetPwResultCallback(callback));
+                                        ResetPwRequestCallback callback =
+                                                new ResetPwRequestCallback(presenter, password);
+                                        ApiClient.getInstance().api.requestSystemEmailCheckCode(email, 2, code)
+                                                .execute(new EmailCodeHandler(callback));
                                     });
                                     // The view bound from img_back closes the screen.
                                     binding.eyeIcon.setOnClickListener(view -> presenter.view.finishView());
@@ -139,7 +139,7 @@ public class ForgetPwVerifyActivity extends BaseActivity implements ConfigView {
         super.onDestroy();
         // countDownTimer can be null. A running one is cancelled so it stops once the activity is
         // destroyed.
-        if (presenter.countDownTimer != null) presenter.countDownTimer.cancel();
+        if (presenter.timer != null) presenter.timer.cancel();
     }
 
     @Override
@@ -183,7 +183,7 @@ public class ForgetPwVerifyActivity extends BaseActivity implements ConfigView {
     public final void loadBoolean(boolean isVisible) {
         // Index 0 (open eye) is used while the password is visible and 1 (closed eye) while
         // masked. The transformation method matches the icon.
-        binding.passwordEye.setImageResource(eyeIcons[isVisible?0:1]);
+        binding.extraIcon.setImageResource(eyeIcons[isVisible?0:1]);
         if (isVisible) binding.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         else binding.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
     }

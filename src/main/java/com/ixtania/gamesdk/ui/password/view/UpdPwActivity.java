@@ -20,10 +20,10 @@ import com.ixtania.gamesdk.base.BaseActivity;
 import com.ixtania.gamesdk.base.BasePresenter;
 import com.ixtania.gamesdk.entity.SDKError;
 
-import account.ChangePwModelCallback;
+import account.email.ChangePwHandler;
 import syveren.ApiClient;
-import binding.UpdPwBinding;
-import changepw.ChangePwCallback;
+import binding.EmailLoginBinding;
+import account.forgetpw.ui.ChangePwSuccess;
 import account.forgetpw.ui.ChangePwPresenter;
 import app.security.ErrorMessages;
 import sdk.settings.SettingsView;
@@ -35,7 +35,7 @@ import sdk.settings.SettingsView;
  */
 public class UpdPwActivity extends BaseActivity implements SettingsView {
 
-    public UpdPwBinding views;
+    public EmailLoginBinding views;
 
     public ChangePwPresenter presenter;
 
@@ -96,30 +96,30 @@ public class UpdPwActivity extends BaseActivity implements SettingsView {
 
             // The layout's root must be a LinearLayout, or this cast fails.
             LinearLayout rootLayout = (LinearLayout) root;
-            views = new UpdPwBinding(rootLayout, newPwInput, newPwAgainInput, oldPwInput, backButton,
+            views = new EmailLoginBinding(rootLayout, newPwInput, newPwAgainInput, oldPwInput, backButton,
                     newEyeIcon, newAgainEyeIcon, oldEyeIcon, titleText, hintText);
             setContentView(rootLayout);
             // Each eye click flips the presenter's flag first, then redraws from it.
             // setShareEnabled drives the old-password field.
-            views.oldEyeIcon.setOnClickListener(v -> {
-                presenter.oldPwVisible = !presenter.oldPwVisible;
-                presenter.view.setShareEnabled(presenter.oldPwVisible);
+            views.sendIcon.setOnClickListener(v -> {
+                presenter.verified = !presenter.verified;
+                presenter.view.setShareEnabled(presenter.verified);
             });
-            views.newEyeIcon.setOnClickListener(v -> {
-                presenter.newPwVisible = !presenter.newPwVisible;
-                presenter.view.setNewPwVisible(presenter.newPwVisible);
+            views.emailIcon.setOnClickListener(v -> {
+                presenter.submitted = !presenter.submitted;
+                presenter.view.setNewPwVisible(presenter.submitted);
             });
             // setPayEnabled drives the repeated new-password field.
-            views.newAgainEyeIcon.setOnClickListener(v -> {
-                presenter.newPwAgainVisible = !presenter.newPwAgainVisible;
-                presenter.view.setPayEnabled(presenter.newPwAgainVisible);
+            views.codeIcon.setOnClickListener(v -> {
+                presenter.changed = !presenter.changed;
+                presenter.view.setPayEnabled(presenter.changed);
             });
 
             // Field text is read at click time, so the latest input is submitted.
-            views.hintText.setOnClickListener(v -> submit(views.oldPwInput.getText().toString(), views.newPwInput.getText().toString(),
-                    views.newPwAgainInput.getText().toString()));
+            views.hintText.setOnClickListener(v -> submit(views.codeInput.getText().toString(), views.phoneInput.getText().toString(),
+                    views.emailInput.getText().toString()));
 
-            views.backButton.setOnClickListener(v -> presenter.view.finishView());
+            views.phoneIcon.setOnClickListener(v -> presenter.view.finishView());
             views.titleText.setOnClickListener(view -> goToForgetPassword(view));
             return;
         }
@@ -143,12 +143,12 @@ public class UpdPwActivity extends BaseActivity implements SettingsView {
             // UpdPwActivity.
             Context context = changePwPresenter.context;
             ((UpdPwActivity) context).showProgressDialog(context.getText(R.string.gamesdk_progress_info).toString());
-            // GameSdkState.sessionInfo and userInfo must be set before submit, or this throws.
-            String sessionId = GameSdkState.sessionInfo.getSessionId();
-            String email = GameSdkState.userInfo.getEmail();
-            ChangePwCallback callback = new ChangePwCallback(changePwPresenter);
-            ApiClient.getInstance().service.requestUserAccountUdpPassword(sessionId, email, oldPw, newPw)
-                    .subscribe(new ChangePwModelCallback(callback));
+            // GameSdkState.currentUser and userInfo must be set before submit, or this throws.
+            String sessionId = GameSdkState.currentUser.getSessionId();
+            String email = GameSdkState.userBindInfo.getEmail();
+            ChangePwSuccess callback = new ChangePwSuccess(changePwPresenter);
+            ApiClient.getInstance().api.requestUserAccountUdpPassword(sessionId, email, oldPw, newPw)
+                    .execute(new ChangePwHandler(callback));
         }
     }
 
@@ -160,18 +160,18 @@ public class UpdPwActivity extends BaseActivity implements SettingsView {
         ChangePwPresenter changePwPresenter = presenter;
         changePwPresenter.view.finishView();
         Intent intent = new Intent(changePwPresenter.context, ForgetPwActivity.class);
-        intent.putExtra("email", GameSdkState.userInfo.getEmail());
+        intent.putExtra("email", GameSdkState.userBindInfo.getEmail());
         changePwPresenter.context.startActivity(intent);
     }
 
     @Override
     public final void setNewPwVisible(boolean visible) {
         // Index 0 (open eye) pairs with plain text, and index 1 (closed eye) with masked text.
-        views.newEyeIcon.setImageResource(eyeIcons[visible ? 0 : 1]);
+        views.emailIcon.setImageResource(eyeIcons[visible ? 0 : 1]);
         if (visible)
-            views.newPwInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            views.phoneInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         else
-            views.newPwInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            views.phoneInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
     }
 
     @Override
@@ -181,11 +181,11 @@ public class UpdPwActivity extends BaseActivity implements SettingsView {
 
     @Override
     public final void setPayEnabled(boolean enable) {
-        views.newAgainEyeIcon.setImageResource(eyeIcons[enable ? 0 : 1]);
+        views.codeIcon.setImageResource(eyeIcons[enable ? 0 : 1]);
         if (enable)
-            views.newPwAgainInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            views.emailInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         else
-            views.newPwAgainInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            views.emailInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
     }
 
     @Override
@@ -200,10 +200,10 @@ public class UpdPwActivity extends BaseActivity implements SettingsView {
 
     @Override
     public final void setShareEnabled(boolean enable) {
-        views.oldEyeIcon.setImageResource(eyeIcons[enable ? 0 : 1]);
+        views.sendIcon.setImageResource(eyeIcons[enable ? 0 : 1]);
         if (enable)
-            views.oldPwInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            views.codeInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         else
-            views.oldPwInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            views.codeInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
     }
 }

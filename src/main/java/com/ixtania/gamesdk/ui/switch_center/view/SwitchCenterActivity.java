@@ -99,9 +99,9 @@ public class SwitchCenterActivity extends BaseActivity implements UserCenterView
 
             views.eyeIcon.setOnClickListener(v -> presenter.view.finishView());
             // setBusy here only toggles password visibility and its eye icon.
-            views.passwordEyeIcon.setOnClickListener(v -> {
-                presenter.passwordVisible = !presenter.passwordVisible;
-                presenter.view.setBusy(presenter.passwordVisible);
+            views.extraIcon.setOnClickListener(v -> {
+                presenter.busy = !presenter.busy;
+                presenter.view.setBusy(presenter.busy);
             });
             views.subtitleText.setOnClickListener(v -> presenter.submitEmail(
                     views.accountInput.getText().toString(), views.passwordInput.getText().toString()));
@@ -114,7 +114,7 @@ public class SwitchCenterActivity extends BaseActivity implements UserCenterView
             views.topFrame.setOnClickListener(v -> presenter.confirmFacebookSwitch());
             // Read once at init. When Google login is off, its entry is GONE and gets no click
             // listener.
-            if (GameSdkState.googleLoginEnabled) {
+            if (GameSdkState.debugMode) {
                 views.bottomFrame.setVisibility(View.VISIBLE);
                 views.bottomFrame.setOnClickListener(v -> presenter.confirmGoogleSwitch());
             } else {
@@ -139,13 +139,13 @@ public class SwitchCenterActivity extends BaseActivity implements UserCenterView
                 // The Google result is parsed even when no Google helper exists; it is then
                 // ignored.
                 Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
-                GoogleLoginHelper googleLoginHelper = presenter.googleLoginHelper;
+                GoogleLoginHelper googleLoginHelper = presenter.googleLogin;
                 if (googleLoginHelper != null)
                     googleLoginHelper.handleSignInResult(task);
                 break;
             // Facebook login result
             case 64206:
-                FacebookLoginHelper facebookLoginHelper = presenter.facebookLoginHelper;
+                FacebookLoginHelper facebookLoginHelper = presenter.facebookLogin;
                 // The Facebook result goes unchanged to the helper's callbackManager, with the
                 // same requestCode, resultCode and data.
                 if (facebookLoginHelper != null)
@@ -165,7 +165,7 @@ public class SwitchCenterActivity extends BaseActivity implements UserCenterView
 
     @Override
     public final void setBusy(boolean enable) {
-        views.passwordEyeIcon.setImageResource(eyeIcons[enable ? 0 : 1]);
+        views.extraIcon.setImageResource(eyeIcons[enable ? 0 : 1]);
         if (enable)
             views.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         else
@@ -177,7 +177,7 @@ public class SwitchCenterActivity extends BaseActivity implements UserCenterView
      */
     @Override
     public final void showSuccess() {
-        views.passwordLayout.setVisibility(View.VISIBLE);
+        views.extraPanel.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Google Play Billing's ProductDetailsResponseListener: receives a product query's
+ * result.
+ */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface ProductDetailsResponseListener {
+
+    void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetailsList);
+}
