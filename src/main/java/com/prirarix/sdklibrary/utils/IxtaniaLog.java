@@ -8,10 +8,10 @@ import android.util.Log;
  */
 public class IxtaniaLog {
 
-    private static Context appContext;
-
+    /**
+     * Called by the host activity; the log needs no setup, as it writes to android.util.Log.
+     */
     public static void init(Context context) {
-        appContext = context.getApplicationContext();
     }
 
     public static void i(String tag, String msg) {
