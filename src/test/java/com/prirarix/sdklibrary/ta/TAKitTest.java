@@ -151,11 +151,14 @@ public class TAKitTest {
         kit.setDeviceIdUserData("reg-2", "acc-2", "loc-2");
         assertEquals("aid-1", prefs.getString("device_id", null));
         prefs.edit().remove("device_id").commit();
-        kit.setDeviceIdUserData(null, "acc-3", "loc-3");
-        assertEquals("acc-3", prefs.getString("device_id", null));
+        kit.setDeviceIdUserData("reg-3", "acc-3", "loc-3");
+        assertEquals("reg-3", prefs.getString("device_id", null));
         prefs.edit().remove("device_id").commit();
-        kit.setDeviceIdUserData(null, null, "loc-4");
-        assertEquals("loc-4", prefs.getString("device_id", null));
+        kit.setDeviceIdUserData(null, "acc-4", "loc-4");
+        assertEquals("acc-4", prefs.getString("device_id", null));
+        prefs.edit().remove("device_id").commit();
+        kit.setDeviceIdUserData(null, null, "loc-5");
+        assertEquals("loc-5", prefs.getString("device_id", null));
         JSONArray records = flush();
 
         List<String> ids = new ArrayList<>();
@@ -172,7 +175,8 @@ public class TAKitTest {
             }
         }
         assertEquals(List.of("aid-1 aid-1", "aid-1 aid-1", "aid-1 aid-1", "aid-1 aid-1",
-                "acc-3 acc-3", "acc-3 acc-3", "loc-4 loc-4", "loc-4 loc-4"), ids);
+                "reg-3 reg-3", "reg-3 reg-3", "acc-4 acc-4", "acc-4 acc-4", "loc-5 loc-5",
+                "loc-5 loc-5"), ids);
         assertEquals("uuid-0", prefs.getString("uuid", null));
     }
 }
