@@ -16,6 +16,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import support.SdkTestBase;
 
@@ -72,8 +73,9 @@ public abstract class AccountScreensBase extends SdkTestBase {
         return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
     }
 
-    /** Clicks the view and returns the activity the click started, or null. */
+    /** Clears the toasts, clicks the view and returns the activity the click started, or null. */
     protected static IntentForResult click(Activity screen, int id) {
+        ShadowToast.reset();
         shadowOf(screen).clearNextStartedActivities();
         screen.findViewById(id).performClick();
         return shadowOf(screen).getNextStartedActivityForResult();

@@ -97,7 +97,7 @@ public class BindEmailScreensTest extends AccountScreensBase {
         assertEquals("Please enter a valid email address", ShadowToast.getTextOfLatestToast());
         type(bindScreen, R.id.et_mail, "not-an-address");
         click(bindScreen, R.id.tv_login);
-        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(1, ShadowToast.shownToastCount());
         assertNull(server.lastParams("/system/email/checkMail"));
 
         type(bindScreen, R.id.et_mail, "taken@example.com");
