@@ -85,6 +85,28 @@ public abstract class SdkTestBase {
         waitFor(() -> done[0]);
     }
 
+    /** Quick login (email login when email is given) against the stand-in, as the game does. */
+    protected void loginAs(String email, String password) throws Exception {
+        boolean[] in = new boolean[1];
+        GameSDKCallback.LoginCallback callback = new GameSDKCallback.LoginCallback() {
+            @Override
+            public void onSuccess(String userId, String token, boolean isNew) {
+                in[0] = true;
+            }
+
+            @Override
+            public void onFailure(int code) {
+                throw new AssertionError("login failed: " + code);
+            }
+        };
+        if (email == null) {
+            GameSDK.getInstance().login(activity, callback);
+        } else {
+            GameSDK.getInstance().emailLogin(activity, email, password, callback);
+        }
+        waitFor(() -> in[0]);
+    }
+
     /** Runs the main looper until the condition holds, for at most ten seconds. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;

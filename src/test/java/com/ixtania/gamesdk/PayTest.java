@@ -52,22 +52,6 @@ public class PayTest extends SdkTestBase {
         initSdk();
     }
 
-    private void login() throws Exception {
-        boolean[] done = new boolean[1];
-        GameSDK.getInstance().login(activity, new GameSDKCallback.LoginCallback() {
-            @Override
-            public void onSuccess(String userId, String token, boolean isNew) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure(int code) {
-                throw new AssertionError("login failed: " + code);
-            }
-        });
-        waitFor(() -> done[0]);
-    }
-
     private static OrderInfo order(String productId) {
         OrderInfo order = new OrderInfo();
         order.setCpOrderId("cp-1");
@@ -90,7 +74,7 @@ public class PayTest extends SdkTestBase {
 
     @Test
     public void aTestSetPurchaseIsVerifiedAndPaidWithTheProductsPrice() throws Exception {
-        login();
+        loginAs(null, null);
         BillingClient.testAddProduct("gem", "Gems", 990000, "USD");
         BillingClient.testSetNextPurchase("GPA.1", "tok-1");
         pay("gem", 1);
@@ -106,7 +90,7 @@ public class PayTest extends SdkTestBase {
 
     @Test
     public void theStoreKnowsNoProductAndCancelsUnlessATestSetsThem() throws Exception {
-        login();
+        loginAs(null, null);
         pay("gem", 1);
         assertEquals("failure -113 ", heard.get(0));
         assertTrue(logged("-113", "gem"));
@@ -134,7 +118,7 @@ public class PayTest extends SdkTestBase {
 
     @Test
     public void verifyIsRetriedThreeTimesOn10000AndMinus101() throws Exception {
-        login();
+        loginAs(null, null);
         BillingClient.testAddProduct("gem", "Gems", 990000, "USD");
         server.failNext("/pay/trade/verifyGoogle", 10000, "busy");
         server.failNext("/pay/trade/verifyGoogle", -101, "network");
@@ -154,7 +138,7 @@ public class PayTest extends SdkTestBase {
 
     @Test
     public void orderId11016AndVerify11010EndThePaymentAsPending() throws Exception {
-        login();
+        loginAs(null, null);
         BillingClient.testAddProduct("gem", "Gems", 990000, "USD");
         BillingClient.testSetNextPurchase("GPA.1", "tok-1");
         server.failNext("/pay/trade/orderId", 11016, "order open");
@@ -170,7 +154,7 @@ public class PayTest extends SdkTestBase {
 
     @Test
     public void restoreVerifiesAnOwnedPurchaseAndReportsItThroughFqgKit() throws Exception {
-        login();
+        loginAs(null, null);
         BillingClient.testAddProduct("gem", "Gems", 990000, "USD");
         BillingClient.testSetNextPurchase("GPA.1", "tok-1");
         server.failNext("/pay/trade/verifyGoogle", 10002, "busy");
@@ -190,7 +174,7 @@ public class PayTest extends SdkTestBase {
 
     @Test
     public void restoreConsumesAnOwnedPurchaseWithoutAccountIdOnTheServer() throws Exception {
-        login();
+        loginAs(null, null);
         BillingClient.testAddOwnedPurchase("GPA.9", "tok-9", "gem", null, null);
         GameSDK.getInstance().setReplenishmentOrderCallback((a, b, c, d, e, f, g) -> heard.add("replenished"));
         GameSDK.getInstance().replenishmentOrder(activity);
@@ -206,7 +190,7 @@ public class PayTest extends SdkTestBase {
 
     @Test
     public void fqgKitPaySendsSuccessAndPendingToThePayListener() throws Exception {
-        login();
+        loginAs(null, null);
         BillingClient.testAddProduct("gem", "Gems", 990000, "USD");
         FQGKitCallback.PayListener listener = new FQGKitCallback.PayListener() {
             @Override

@@ -30,24 +30,7 @@ public abstract class AccountScreensBase extends SdkTestBase {
     /** Init, then quick login (or email login when email is given), as the game does. */
     protected void login(String email, String password) throws Exception {
         initSdk();
-        boolean[] in = new boolean[1];
-        GameSDKCallback.LoginCallback callback = new GameSDKCallback.LoginCallback() {
-            @Override
-            public void onSuccess(String userId, String token, boolean isNew) {
-                in[0] = true;
-            }
-
-            @Override
-            public void onFailure(int code) {
-                throw new AssertionError("login failed: " + code);
-            }
-        };
-        if (email == null) {
-            GameSDK.getInstance().login(activity, callback);
-        } else {
-            GameSDK.getInstance().emailLogin(activity, email, password, callback);
-        }
-        waitFor(() -> in[0]);
+        loginAs(email, password);
     }
 
     /** GameSDK.showAccountCenter, the screen it starts, and its bind info loaded. */
