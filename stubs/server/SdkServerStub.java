@@ -106,7 +106,8 @@ public final class SdkServerStub {
         return server.getAddress().getPort();
     }
 
-    public synchronized void stop() {
+    /** Not synchronized: HttpServer.stop waits for a request in handle(), which may need the lock. */
+    public void stop() {
         if (server != null) {
             server.stop(0);
             server = null;
