@@ -53,19 +53,7 @@ public class SocialAccountTest extends SdkTestBase {
 
     /** Quick login after init; returns the logged-in user. */
     private User login() throws Exception {
-        boolean[] done = new boolean[1];
-        GameSDK.getInstance().login(activity, new GameSDKCallback.LoginCallback() {
-            @Override
-            public void onSuccess(String userId, String token, boolean isNew) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure(int code) {
-                throw new AssertionError("login failed: " + code);
-            }
-        });
-        waitFor(() -> done[0]);
+        loginAs(null, null);
         return GameSdkState.currentUser;
     }
 
