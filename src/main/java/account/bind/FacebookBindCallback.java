@@ -20,7 +20,7 @@ public final class FacebookBindCallback implements ResultCallback {
     public void onSuccess(Object result, Object[] extra) {
         // The result is the Facebook token string.
         String token = (String) result;
-        // Type 6 marks a Facebook binding. The view is told about success as soon as the request
+        // Type 6 marks a Facebook binding. The view logs out of Facebook as soon as the request
         // is sent, before the server replies.
         owner.bindAccount(token, 6);
         if (owner.isViewAttached()) {

@@ -20,7 +20,7 @@ public final class GoogleBindCallback implements ResultCallback {
     public void onSuccess(Object result, Object[] extra) {
         // The result is the Google token string.
         String token = (String) result;
-        // Type 7 marks a Google binding. The view is told about success as soon as the request is
+        // Type 7 marks a Google binding. The view signs out of Google as soon as the request is
         // sent, before the server replies.
         owner.bindAccount(token, 7);
         if (owner.isViewAttached()) {

@@ -134,7 +134,7 @@ public class GameSDK {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         SdkInitializer control = this.mControl;
         FacebookLoginHandler bindView = control.requestHandler;
-        // requestMode is static and set by the most recent bindAccount (1) or switchAccount (2),
+        // initCount is static and set by the most recent bindAccount (1) or switchAccount (2),
         // so only the latest started flow receives results; at most one of the two blocks runs.
         if (bindView != null && SdkInitializer.initCount == 1) {
             // Google results use request code 0 for binding and 1 for switching; 64206 goes to the
@@ -146,7 +146,7 @@ public class GameSDK {
                 bindView.loginFlow.callbackManager.onActivityResult(requestCode, resultCode, data);
             }
         }
-        // Tests switchPresenter rather than switchView; switchAccount always sets both together.
+        // Tests the switch presenter rather than its view; switchAccount always sets both together.
         if (control.switchAccountPresenter != null && SdkInitializer.initCount == 2) {
             FacebookLoginPresenter switchView = control.sessionListener;
             if (requestCode == 1) {
