@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -57,7 +61,16 @@ public class AccountCenterScreensTest extends AccountScreensBase {
         click(info, R.id.img_back);
         assertTrue(info.isFinishing());
 
-        click(center, R.id.img_back);
+        // A finger's touch at the centre of the word "Back" closes the center.
+        View back = ((ViewGroup) center.findViewById(R.id.img_back).getParent()).getChildAt(1);
+        assertEquals("Back", ((TextView) back).getText().toString());
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        float x = at[0] + back.getWidth() / 2f;
+        float y = at[1] + back.getHeight() / 2f;
+        center.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        center.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(center.isFinishing());
         assertEquals(List.of("close"), events);
     }
