@@ -95,6 +95,7 @@ public final class SdkServerStub {
     private final Set<String> consumed = new HashSet<>();
     private final Map<String, Deque<Fail>> failures = new HashMap<>();
     private final Map<String, Map<String, String>> lastParams = new HashMap<>();
+    private final Map<String, String> lastQueries = new HashMap<>();
 
     /** Starts listening on 127.0.0.1 on a free port, once, and returns the port. */
     public synchronized int start() throws IOException {
@@ -153,6 +154,11 @@ public final class SdkServerStub {
         return params == null ? null : new LinkedHashMap<>(params);
     }
 
+    /** The URL query of the last request to path, or null when it had none. */
+    public synchronized String lastQuery(String path) {
+        return lastQueries.get(path);
+    }
+
     /** The Google-login flag that /system/config returns (on by default). */
     public synchronized void setGoogleLoginOpen(boolean open) {
         googleLoginOpen = open;
@@ -168,6 +174,7 @@ public final class SdkServerStub {
         JSONObject reply = new JSONObject();
         synchronized (this) {
             lastParams.put(path, params);
+            lastQueries.put(path, exchange.getRequestURI().getRawQuery());
             try {
                 Deque<Fail> queued = failures.get(path);
                 if (queued != null && !queued.isEmpty()) {

@@ -231,6 +231,7 @@ public class LoginTest extends SdkTestBase {
         assertEquals(userId, result.userId);
         assertEquals(Arrays.asList("0", "1"), GameSDK.getInstance().getUserBindInfo());
         assertEquals("secret1", server.lastParams("/user/login/getMailUser").get("password"));
+        assertNull(server.lastQuery("/user/login/getMailUser"));
     }
 
     @Test

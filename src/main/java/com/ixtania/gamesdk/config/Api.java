@@ -31,7 +31,10 @@ public interface Api {
     @GET("/user/login/getSocialId")
     RequestTask<User> requestUserLoginGetSocialId(@Query("pass") String pass, @Query("type") int type);
 
-    @GET("/user/login/getMailUser")
+    /**
+     * Sent as a POST form, so the password stays out of the URL.
+     */
+    @POST("/user/login/getMailUser")
     RequestTask<User> requestUserLoginGetMailUser(@Query("email") String email, @Query("password") String password);
 
     @POST("/user/account/bind")
