@@ -42,6 +42,10 @@ public final class BindSuccessCallback implements ResultCallback {
         if (user == null && !TextUtils.isEmpty(GameSdkState.sessionToken)) {
             user = SavedUserLoader.loadUser(GameSdkState.sessionToken);
         }
+        // With neither, the signed-in user in memory takes the binding.
+        if (user == null) {
+            user = GameSdkState.currentUser;
+        }
         List<String> bindings = user.getBindings();
         // Appended without checking, so a repeated bind adds a duplicate entry.
         bindings.add("1");

@@ -69,6 +69,10 @@ public final class SwitchEmailPresenter extends AccountViewPresenter {
                 if (currentUser == null && !TextUtils.isEmpty(GameSdkState.sessionToken)) {
                     currentUser = SavedUserLoader.loadUser(GameSdkState.sessionToken);
                 }
+                // With neither, the signed-in user in memory is the one kept.
+                if (currentUser == null) {
+                    currentUser = GameSdkState.currentUser;
+                }
                 // Only the session id and user id come from the response; every other field stays
                 // as saved.
                 currentUser.setSessionId(userRspAccount.getSessionId());

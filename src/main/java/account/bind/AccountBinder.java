@@ -46,6 +46,10 @@ public final class AccountBinder extends LoginPresenter {
                 if (user == null && !TextUtils.isEmpty(GameSdkState.sessionToken)) {
                     user = SavedUserLoader.loadUser(GameSdkState.sessionToken);
                 }
+                // With neither, the signed-in user in memory takes the binding.
+                if (user == null) {
+                    user = GameSdkState.currentUser;
+                }
                 List bindings = user.getBindings();
                 bindings.add("" + type);
                 user.setBindings(bindings);

@@ -105,6 +105,10 @@ public final class AccountCenterPresenter extends BindPresenter {
                 if (u == null && !TextUtils.isEmpty(GameSdkState.sessionToken)) {
                     u = SavedUserLoader.loadUser(GameSdkState.sessionToken);
                 }
+                // With neither, the signed-in user in memory takes the binding.
+                if (u == null) {
+                    u = GameSdkState.currentUser;
+                }
                 List bindings = u.getBindings();
                 bindings.add("" + bindType);
                 u.setBindings(bindings);

@@ -283,6 +283,11 @@ public class LoginTest extends SdkTestBase {
         assertEquals(userId, GameSdkState.currentUser.getUserid());
         assertEquals(token, GameSdkState.currentUser.getToken());
         assertEquals(userId, login().userId);
+
+        // With no saved user, the signed-in user takes the session.
+        prefs().edit().remove("USER").commit();
+        assertNull(switchEmail("ann@example.com", "secret1").code);
+        assertTrue(prefs().getString("USER", "").contains(GameSdkState.currentUser.getSessionId()));
     }
 
     @Test

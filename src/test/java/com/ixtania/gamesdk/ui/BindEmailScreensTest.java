@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import app.security.UserPrefs;
+
 import com.ixtania.gamesdk.GameSdkState;
 import com.ixtania.gamesdk.R;
 import com.ixtania.gamesdk.ui.account.view.AccountInfoActivity;
@@ -152,6 +154,14 @@ public class BindEmailScreensTest extends AccountScreensBase {
         click(verify, R.id.iv_pw_eye);
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         assertEquals(R.drawable.gamesdk_ic_eye_close, eyeIcon(verify));
+
+        // The resent code binds; with no saved user, the signed-in user takes the binding.
+        type(verify, R.id.et_code, server.mailCode("bob@example.com"));
+        type(verify, R.id.et_password, "pass123");
+        UserPrefs.clearUser();
+        click(verify, R.id.tv_login);
+        waitFor(verify::isFinishing);
+        assertTrue(UserPrefs.getUser().getBindings().contains("1"));
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import app.security.UserPrefs;
+
 import com.ixtania.gamesdk.GameSdkState;
 import com.ixtania.gamesdk.R;
 import com.ixtania.gamesdk.ui.PwSwitchScreensBase;
@@ -140,6 +142,8 @@ public class SwitchCenterScreenTest extends PwSwitchScreensBase {
         assertEquals("Cancel", toast());
         assertProgressClosed();
 
+        // With no saved user, the signed-in user takes the linked account's session.
+        UserPrefs.clearUser();
         click(screen, R.id.layout_login_fb);
         answer(screen, R.string.gamesdk_alert_message_switch, DialogInterface.BUTTON_POSITIVE);
         signIn = shadowOf(screen).getNextStartedActivity();
@@ -148,6 +152,7 @@ public class SwitchCenterScreenTest extends PwSwitchScreensBase {
         assertEquals(List.of("EVENT_SWITCH_FACEBOOK"), events);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(linked, GameSdkState.currentUser.getUserid());
+        assertEquals(linked, UserPrefs.getUser().getUserid());
     }
 
     @Test
