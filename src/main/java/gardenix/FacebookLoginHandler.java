@@ -42,7 +42,10 @@ public final class FacebookLoginHandler implements LoginContract {
 
     @Override
     public void cancel() {
-        loginHelper.signOut();
+        // Before any request there is no Google client to sign out.
+        if (loginHelper != null) {
+            loginHelper.signOut();
+        }
     }
 
     @Override

@@ -119,15 +119,13 @@ public final class DiskCache {
                     // then stay 0.
                     if (files != null) {
                         int count = 0;
-                        int size = 0;
+                        long size = 0;
                         for (File file : files) {
-                            // The sum is kept in an int, so totals past Integer.MAX_VALUE wrap
-                            // before reaching the long.
-                            size = (int) (((long) size) + file.length());
+                            size += file.length();
                             count++;
                             Index.this.fileTimes.put(file, Long.valueOf(file.lastModified()));
                         }
-                        Index.this.totalSize.set((long) size);
+                        Index.this.totalSize.set(size);
                         Index.this.fileCount.set(count);
                     }
                 }

@@ -59,10 +59,13 @@ public final class FacebookLoginPresenter implements LoginContract {
     }
 
     /**
-     * Relies on request() having run first, because only request() assigns requestTask.
+     * Signs out the client that request() made; before any request() there is none, and nothing
+     * is done.
      */
     @Override
     public final void cancel() {
-        this.requestTask.signOut();
+        if (this.requestTask != null) {
+            this.requestTask.signOut();
+        }
     }
 }

@@ -75,7 +75,7 @@ import userlogin.UserLoginPresenter;
 public class GameSDK {
 
     // 单例实例
-    private static GameSDK gameSDK;
+    private static volatile GameSDK gameSDK;
 
     /**
      * Holds the initialized flag that every public method checks, plus the current bind or switch
@@ -138,21 +138,22 @@ public class GameSDK {
         // so only the latest started flow receives results; at most one of the two blocks runs.
         if (bindView != null && SdkInitializer.initCount == 1) {
             // Google results use request code 0 for binding and 1 for switching; 64206 goes to the
-            // Facebook callback manager, and any other code is ignored.
-            if (requestCode == 0) {
+            // Facebook callback manager; any other code, or one whose sign-in this flow did not
+            // start, is ignored.
+            if (requestCode == 0 && bindView.loginHelper != null) {
                 Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
                 bindView.loginHelper.handleSignInResult(task);
-            } else if (requestCode == 64206) {
+            } else if (requestCode == 64206 && bindView.loginFlow != null) {
                 bindView.loginFlow.callbackManager.onActivityResult(requestCode, resultCode, data);
             }
         }
         // Tests the switch presenter rather than its view; switchAccount always sets both together.
         if (control.switchAccountPresenter != null && SdkInitializer.initCount == 2) {
             FacebookLoginPresenter switchView = control.sessionListener;
-            if (requestCode == 1) {
+            if (requestCode == 1 && switchView.requestTask != null) {
                 Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
                 switchView.requestTask.handleSignInResult(task);
-            } else if (requestCode == 64206) {
+            } else if (requestCode == 64206 && switchView.loginTask != null) {
                 switchView.loginTask.callbackManager.onActivityResult(requestCode, resultCode, data);
             }
         }
@@ -222,7 +223,7 @@ public class GameSDK {
             throw new NotInitException("please initialize first");
         }
         // Mode, view and presenter are replaced before the login check, so with no current user
-        // the old switch flow is dropped and the switch callback is never called.
+        // the old switch flow is dropped; the missing user is reported as bindAccount does.
         SdkInitializer.initCount = 2;
         control.sessionListener = new FacebookLoginPresenter(activity);
         control.switchAccountPresenter = new SwitchAccountPresenter();
@@ -246,6 +247,9 @@ public class GameSDK {
                 default:
                     break;
             }
+        } else if (GameSdkState.switchAccountCallback != null) {
+            GameSdkState.switchAccountCallback.onFailure(
+                    ErrorMessages.logAndGetCode(new SDKError(ErrorCode.NOT_LOGGED_IN, "")));
         }
     }
 
@@ -271,7 +275,7 @@ public class GameSDK {
         control.gameConfig = new AccountBinder();
         control.gameConfig.attachView(control.requestHandler);
         AccountBinder presenter = control.gameConfig;
-        // Unlike switchAccount, a missing user is reported through the bind callback, with the
+        // As in switchAccount, a missing user is reported through the bind callback, with the
         // value returned by logAndGetCode as the code.
         if (GameSdkState.currentUser == null) {
             GameSDKCallback.BindCallback bindCallback = GameSdkState.bindCallback;
@@ -423,6 +427,10 @@ public class GameSDK {
         }
 
         Intent intent = new Intent(context, AccountCenterActivity.class);
+        // Outside an activity, the center needs a task of its own.
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 

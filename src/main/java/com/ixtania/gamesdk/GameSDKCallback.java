@@ -112,7 +112,7 @@ public interface GameSDKCallback {
     interface SwitchAccountCallback {
         void onSuccess();
         /**
-         * switchAccount with no current user or an unknown provider never calls either method.
+         * switchAccount with an unknown provider never calls either method.
          */
         void onFailure(int code);
     }

@@ -14,11 +14,14 @@ import app.security.UserPrefs;
 
 import com.ixtania.gamesdk.entity.User;
 
+import gardenix.FacebookLoginHandler;
+
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
+import sdk.facebook.FacebookLoginPresenter;
 import support.SdkTestBase;
 
 /** Google and Facebook bind and switch: GameSDK starts the sign-in, the host hands back its result. */
@@ -162,6 +165,26 @@ public class SocialAccountTest extends SdkTestBase {
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertNull(switched);
         assertNull(bound);
+    }
+
+    @Test
+    public void withNoSavedUserTheSignedInUserIsKept() throws Exception {
+        String other = server.createSocialAccount(7, "g-other");
+        initSdk();
+        login();
+        UserPrefs.clearUser();
+        assertEquals("ok", bind("facebook", 64206, Activity.RESULT_OK, facebook("mine")));
+        assertTrue(UserPrefs.getUser().getBindings().contains("6"));
+        // After a Facebook-only flow, a result on Google's code and a Google sign-out find no
+        // Google client, and do nothing.
+        GameSDK.getInstance().onActivityResult(0, Activity.RESULT_OK, new Intent());
+        new FacebookLoginHandler(activity).cancel();
+        new FacebookLoginPresenter(activity).cancel();
+
+        UserPrefs.clearUser();
+        assertEquals("ok", switchTo("google", 1, Activity.RESULT_OK, google("g-other")));
+        assertEquals(other, UserPrefs.getUser().getUserid());
+        assertTrue(UserPrefs.getUser().getBindings().contains("6"));
     }
 
     @Test

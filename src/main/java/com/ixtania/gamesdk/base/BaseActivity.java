@@ -121,10 +121,11 @@ public abstract class BaseActivity <P extends BasePresenter,V extends ViewCallba
         Configuration configuration = newBase.getResources().getConfiguration();
         configuration.fontScale = 1.0f;
 
-        // Update the language and locale based on GameSdkState.language
-        Locale locale = Locale.forLanguageTag(GameSdkState.language);
+        // Update the language and locale based on GameSdkState.language; while it is unset (a
+        // screen restored after the process restarted), the default locale is kept.
+        Locale locale = GameSdkState.language == null ? Locale.getDefault()
+                : Locale.forLanguageTag(GameSdkState.language);
         // setDefault changes the default locale for the whole process, not just this screen.
-        // forLanguageTag above throws if GameSdkState.language is null.
         Locale.setDefault(locale);
         configuration.setLocale(locale);
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -14,10 +15,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.security.UserPrefs;
+
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.ixtania.gamesdk.GameSDK;
 import com.ixtania.gamesdk.GameSdkState;
 import com.ixtania.gamesdk.R;
+import com.ixtania.gamesdk.ui.account.view.AccountCenterActivity;
 import com.ixtania.gamesdk.ui.account.view.AccountInfoActivity;
 import com.ixtania.gamesdk.ui.bind_email.view.BindEmailActivity;
 import com.ixtania.gamesdk.ui.password.view.UpdPwActivity;
@@ -26,6 +31,8 @@ import com.ixtania.gamesdk.ui.switch_center.view.SwitchCenterActivity;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,6 +83,20 @@ public class AccountCenterScreensTest extends AccountScreensBase {
     }
 
     @Test
+    public void centerOpensFromTheApplicationAndWithNoLanguageSet() throws Exception {
+        login(null, null);
+        Application app = RuntimeEnvironment.getApplication();
+        GameSDK.getInstance().showAccountCenter(app, null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+        // As after the process restarted, the restored center finds no language set.
+        GameSdkState.language = null;
+        center = Robolectric.buildActivity(AccountCenterActivity.class, intent).setup().get();
+        waitFor(() -> !loading());
+        assertEquals(GameSdkState.currentUser.getUserid(), text(center, R.id.tv_info_uid));
+    }
+
+    @Test
     public void facebookRowBindsThroughTheFacebookSignIn() throws Exception {
         login(null, null);
         openCenter();
@@ -103,6 +124,8 @@ public class AccountCenterScreensTest extends AccountScreensBase {
     public void googleRowBindsThroughTheGoogleSignIn() throws Exception {
         login(null, null);
         openCenter();
+        // With no saved user, the signed-in user takes the binding.
+        UserPrefs.clearUser();
 
         IntentForResult signIn = click(center, R.id.layout_account_google);
         assertEquals(1, signIn.requestCode);
@@ -115,6 +138,7 @@ public class AccountCenterScreensTest extends AccountScreensBase {
         assertEquals("g-token", server.lastParams("/user/account/bind").get("pass"));
         assertEquals(View.VISIBLE, shown(center, R.id.tv_google_bound));
         assertEquals(View.INVISIBLE, shown(center, R.id.iv_google_go));
+        assertTrue(UserPrefs.getUser().getBindings().contains("7"));
         assertNull(click(center, R.id.layout_account_google));
     }
 
