@@ -1,9 +1,8 @@
 package bindemail;
 
-import android.text.TextUtils;
 
-import app.security.SavedUserLoader;
 import app.security.UserPrefs;
+import login.UserProvider;
 import com.ixtania.gamesdk.GameSDKCallback;
 import com.ixtania.gamesdk.GameSdkState;
 import com.ixtania.gamesdk.entity.SDKError;
@@ -37,15 +36,8 @@ public final class BindSuccessCallback implements ResultCallback {
         if (userBindInfo != null) {
             userBindInfo.setEmail(bindEmailVerifyPresenter.email);
         }
-        User user = UserPrefs.getUser();
-        // Falls back to a token lookup only when no user is saved and a token exists.
-        if (user == null && !TextUtils.isEmpty(GameSdkState.sessionToken)) {
-            user = SavedUserLoader.loadUser(GameSdkState.sessionToken);
-        }
-        // With neither, the signed-in user in memory takes the binding.
-        if (user == null) {
-            user = GameSdkState.currentUser;
-        }
+        // The saved user, else the one under the session token, else the signed-in user.
+        User user = new UserProvider().getUser();
         List<String> bindings = user.getBindings();
         // Appended without checking, so a repeated bind adds a duplicate entry.
         bindings.add("1");

@@ -1,6 +1,5 @@
 package norterix;
 
-import android.text.TextUtils;
 
 import com.ixtania.gamesdk.GameSDKCallback;
 import com.ixtania.gamesdk.GameSdkState;
@@ -11,8 +10,8 @@ import syveren.ApiClient;
 import app.callback.ResultCallback;
 import sdk.login.LoginPresenter;
 import app.security.ErrorMessages;
-import app.security.SavedUserLoader;
 import app.security.UserPrefs;
+import login.UserProvider;
 import user.UserCallback;
 import user.UserPlaceholder;
 
@@ -34,15 +33,7 @@ public final class SwitchAccountPresenter extends LoginPresenter {
             public void onSuccess(Object data, Object[] args) {
                 User userRspAccount = (User) data;
                 // Keep the saved user and only take over the new session and user id
-                User currentUser = UserPrefs.getUser();
-                // The disk cache is read only when no user is saved and a cache key is set.
-                if (currentUser == null && !TextUtils.isEmpty(GameSdkState.sessionToken)) {
-                    currentUser = SavedUserLoader.loadUser(GameSdkState.sessionToken);
-                }
-                // With neither, the signed-in user in memory is the one kept.
-                if (currentUser == null) {
-                    currentUser = GameSdkState.currentUser;
-                }
+                User currentUser = new UserProvider().getUser();
                 // Only the session id and user id come from the response; every other field stays
                 // as saved.
                 currentUser.setSessionId(userRspAccount.getSessionId());

@@ -14,8 +14,8 @@ import app.presenter.account.AccountViewPresenter;
 import sdk.user.UserCallback;
 import sdk.user.UserHolder;
 import app.security.ErrorMessages;
-import app.security.SavedUserLoader;
 import app.security.UserPrefs;
+import login.UserProvider;
 
 /**
  * Switches the signed-in account to an email login while keeping the locally saved user record.
@@ -64,15 +64,7 @@ public final class SwitchEmailPresenter extends AccountViewPresenter {
             public void onSuccess(Object data, Object[] args) {
                 User userRspAccount = (User) data;
                 // Keep the saved user and only take over the new session and user id
-                User currentUser = UserPrefs.getUser();
-                // The disk cache is read only when no user is saved and a cache key is set.
-                if (currentUser == null && !TextUtils.isEmpty(GameSdkState.sessionToken)) {
-                    currentUser = SavedUserLoader.loadUser(GameSdkState.sessionToken);
-                }
-                // With neither, the signed-in user in memory is the one kept.
-                if (currentUser == null) {
-                    currentUser = GameSdkState.currentUser;
-                }
+                User currentUser = new UserProvider().getUser();
                 // Only the session id and user id come from the response; every other field stays
                 // as saved.
                 currentUser.setSessionId(userRspAccount.getSessionId());

@@ -1,6 +1,5 @@
 package account.bind;
 
-import android.text.TextUtils;
 
 import com.ixtania.gamesdk.GameSdkState;
 import com.ixtania.gamesdk.entity.SDKError;
@@ -12,8 +11,8 @@ import syveren.ApiClient;
 import app.callback.ResultCallback;
 import sdk.login.LoginPresenter;
 import app.security.ErrorMessages;
-import app.security.SavedUserLoader;
 import app.security.UserPrefs;
+import login.UserProvider;
 import sdk.token.TokenCallback;
 import sdk.token.TokenHolder;
 
@@ -40,16 +39,8 @@ public final class AccountBinder extends LoginPresenter {
         ResultCallback callback = new ResultCallback() {
             @Override
             public void onSuccess(Object result, Object[] extra) {
-                // Uses the stored user first. It parses savedUserInfo only when no user is stored
-                // and that text is not empty.
-                User user = UserPrefs.getUser();
-                if (user == null && !TextUtils.isEmpty(GameSdkState.sessionToken)) {
-                    user = SavedUserLoader.loadUser(GameSdkState.sessionToken);
-                }
-                // With neither, the signed-in user in memory takes the binding.
-                if (user == null) {
-                    user = GameSdkState.currentUser;
-                }
+                // The saved user, else the one under the session token, else the signed-in user.
+                User user = new UserProvider().getUser();
                 List bindings = user.getBindings();
                 bindings.add("" + type);
                 user.setBindings(bindings);

@@ -17,8 +17,8 @@ import app.bind.BindPresenter;
 import app.callback.ResultCallback;
 import login2.FacebookLoginHelper;
 import login2.GoogleLoginHelper;
-import app.security.SavedUserLoader;
 import app.security.UserPrefs;
+import login.UserProvider;
 import app.text.BindInfoCallbackHandler;
 import app.text.StringCallbackHandler;
 import app.text.TextApi;
@@ -99,16 +99,9 @@ public final class AccountCenterPresenter extends BindPresenter {
         ResultCallback callback = new ResultCallback() {
             @Override
             public void onSuccess(Object result, Object[] extra) {
-                // Reloads the user in the same order as AccountBinder: the stored user first, else
-                // savedUserInfo parsed when not empty. bindType is appended as its decimal string.
-                User u = UserPrefs.getUser();
-                if (u == null && !TextUtils.isEmpty(GameSdkState.sessionToken)) {
-                    u = SavedUserLoader.loadUser(GameSdkState.sessionToken);
-                }
-                // With neither, the signed-in user in memory takes the binding.
-                if (u == null) {
-                    u = GameSdkState.currentUser;
-                }
+                // Reloads the user as AccountBinder does. bindType is appended as its decimal
+                // string.
+                User u = new UserProvider().getUser();
                 List bindings = u.getBindings();
                 bindings.add("" + bindType);
                 u.setBindings(bindings);
