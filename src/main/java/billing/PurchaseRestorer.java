@@ -12,7 +12,7 @@ import com.ixtania.gamesdk.GameSdkState;
 import com.ixtania.gamesdk.entity.PayResult;
 
 import app.callback.ResultCallback;
-import syveren.ApiClient;
+import app.net.ApiClient;
 import sdk.result.PayCallback;
 import sdk.result.StringCallback;
 

@@ -1,7 +1,7 @@
 package bindemail;
 
 import account.callback.DefaultStringCallback;
-import syveren.ApiClient;
+import app.net.ApiClient;
 import app.callback.ResultCallback;
 import com.ixtania.gamesdk.GameSdkState;
 import com.ixtania.gamesdk.entity.SDKError;

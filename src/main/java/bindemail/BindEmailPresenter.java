@@ -7,7 +7,7 @@ import android.util.Patterns;
 import account.callback.AccountPlaceholder;
 import account.callback.BooleanCallback;
 import account.callback.PlainStringCallback;
-import syveren.ApiClient;
+import app.net.ApiClient;
 import app.callback.ResultCallback;
 import com.ixtania.gamesdk.R;
 import com.ixtania.gamesdk.entity.SDKError;

@@ -8,7 +8,7 @@ import com.ixtania.gamesdk.GameSdkState;
 import com.ixtania.gamesdk.entity.SDKError;
 import com.ixtania.gamesdk.entity.User;
 
-import syveren.ApiClient;
+import app.net.ApiClient;
 import app.callback.ResultCallback;
 import app.presenter.ObjectPresenter;
 import app.security.DiskCache;

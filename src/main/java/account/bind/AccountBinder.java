@@ -7,7 +7,7 @@ import com.ixtania.gamesdk.entity.User;
 
 import java.util.List;
 
-import syveren.ApiClient;
+import app.net.ApiClient;
 import app.callback.ResultCallback;
 import sdk.login.LoginPresenter;
 import app.security.ErrorMessages;

@@ -12,11 +12,11 @@ import com.ixtania.gamesdk.ui.account.view.AccountCenterActivity;
 
 import java.util.List;
 
-import syveren.ApiClient;
+import app.net.ApiClient;
 import app.bind.BindPresenter;
 import app.callback.ResultCallback;
-import login2.FacebookLoginHelper;
-import login2.GoogleLoginHelper;
+import login.FacebookLoginHelper;
+import login.GoogleLoginHelper;
 import app.security.UserPrefs;
 import login.UserProvider;
 import app.text.BindInfoCallbackHandler;

@@ -14,12 +14,12 @@ import com.ixtania.gamesdk.entity.SDKError;
 import com.ixtania.gamesdk.entity.User;
 import com.ixtania.gamesdk.ui.switch_center.view.SwitchCenterActivity;
 
-import syveren.ApiClient;
+import app.net.ApiClient;
 import app.callback.ResultCallback;
 import app.security.UserPrefs;
 
-import login2.FacebookLoginHelper;
-import login2.GoogleLoginHelper;
+import login.FacebookLoginHelper;
+import login.GoogleLoginHelper;
 
 import login.UserProvider;
 import login.BooleanCallback;

@@ -7,8 +7,8 @@ import com.ixtania.gamesdk.entity.SDKError;
 
 import sdk.login.LoginContract;
 import app.callback.ResultCallback;
-import login2.FacebookLoginHelper;
-import login2.GoogleLoginHelper;
+import login.FacebookLoginHelper;
+import login.GoogleLoginHelper;
 
 /**
  * Runs sign-in through helpers bound to the given Activity. A null Activity reports error -115 to

@@ -1,7 +1,7 @@
 package sdk.init
 
 import account.bind.AccountBinder
-import norterix.SwitchAccountPresenter
+import switchaccount.SwitchAccountPresenter
 import android.app.Activity
 import android.content.pm.PackageManager
 import app.security.AppContextHolder
@@ -11,14 +11,12 @@ import app.security.DiskCache
 import app.security.UserPrefs
 import com.ixtania.gamesdk.GameSdkState
 import config.InitConfigCallback
-import gardenix.FacebookLoginHandler
+import account.bind.FacebookLoginHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import syveren.ApiClient
+import app.net.ApiClient
 import sdk.facebook.FacebookLoginPresenter
-import dalbedex.InitHandler
-import dalbedex.SdkPlugin
 import java.io.File
 
 class SdkInitializer {

@@ -11,7 +11,7 @@ import com.ixtania.gamesdk.ui.password.view.ForgetPwActivity;
 import account.email.BindStatusHandler;
 import account.email.EmailModel;
 import account.email.SendCodeHandler;
-import syveren.ApiClient;
+import app.net.ApiClient;
 import app.callback.ResultCallback;
 import sdk.settings.SettingsPresenter;
 

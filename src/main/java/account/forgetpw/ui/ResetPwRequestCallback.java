@@ -4,7 +4,7 @@ import com.ixtania.gamesdk.entity.SDKError;
 import com.ixtania.gamesdk.ui.password.view.ForgetPwVerifyActivity;
 
 import account.email.ResetPwHandler;
-import syveren.ApiClient;
+import app.net.ApiClient;
 import app.callback.ResultCallback;
 
 public final class ResetPwRequestCallback implements ResultCallback {

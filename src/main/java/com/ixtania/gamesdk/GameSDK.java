@@ -14,7 +14,7 @@ import account.bind.AccountBinder;
 import account.bind.FacebookBindCallback;
 import account.bind.GoogleBindCallback;
 
-import gardenix.FacebookLoginHandler;
+import account.bind.FacebookLoginHandler;
 
 import com.ixtania.gamesdk.entity.OrderInfo;
 import com.ixtania.gamesdk.entity.SDKError;
@@ -33,23 +33,23 @@ import java.util.List;
 
 import listener.ListenerStub;
 
-import syveren.ApiClient;
+import app.net.ApiClient;
 
 import app.controller.LoginController;
 import app.controller.StartGameCallback;
 
 import app.model.UserJsonParser;
 
-import billing2.ConnectCallback;
-import billing2.PayPresenter;
+import billing.ConnectCallback;
+import billing.PayPresenter;
 
 import app.view.EmptyView;
 
 import sdk.init.SdkInitializer;
 
-import norterix.SocialIdLoginCallback;
-import norterix.SocialIdGuestLoginCallback;
-import norterix.SwitchAccountPresenter;
+import switchaccount.SocialIdLoginCallback;
+import switchaccount.SocialIdGuestLoginCallback;
+import switchaccount.SwitchAccountPresenter;
 
 import switchemail.SwitchEmailPresenter;
 

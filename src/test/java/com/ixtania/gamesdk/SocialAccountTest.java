@@ -14,7 +14,7 @@ import app.security.UserPrefs;
 
 import com.ixtania.gamesdk.entity.User;
 
-import gardenix.FacebookLoginHandler;
+import account.bind.FacebookLoginHandler;
 
 import java.util.Map;
 

@@ -3,8 +3,8 @@ package com.prirarix.sdklibrary.ta
 import analytics.TrackingConfig
 import android.content.Context
 import app.security.DeviceUtils
-import rendazo.DeviceInfoStore
-import rendazo.GaidCollector
+import analytics.DeviceInfoStore
+import analytics.GaidCollector
 import cn.thinkingdata.analytics.TDAnalytics
 import cn.thinkingdata.analytics.TDConfig
 import cn.thinkingdata.analytics.TDFirstEvent

@@ -5,7 +5,6 @@ import android.content.pm.PackageManager
 import android.content.pm.Signature
 import android.os.Build
 import android.os.ParcelFileDescriptor
-import rendazo.SignatureHashTask
 import java.io.BufferedInputStream
 import java.io.FileInputStream
 import java.security.MessageDigest

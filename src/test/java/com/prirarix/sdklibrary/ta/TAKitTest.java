@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import rendazo.DeviceInfoStore;
+import analytics.DeviceInfoStore;
 import support.SdkTestBase;
 
 @RunWith(RobolectricTestRunner.class)

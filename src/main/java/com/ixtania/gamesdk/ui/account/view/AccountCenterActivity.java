@@ -36,8 +36,8 @@ import app.security.ErrorMessages;
 
 import binding.DashboardBinding;
 
-import login2.FacebookLoginHelper;
-import login2.GoogleLoginHelper;
+import login.FacebookLoginHelper;
+import login.GoogleLoginHelper;
 
 /**
  * Account center screen: shows which email, Facebook and Google accounts are bound and starts the

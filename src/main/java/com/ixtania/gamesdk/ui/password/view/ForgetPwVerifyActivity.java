@@ -18,7 +18,7 @@ import com.ixtania.gamesdk.base.BaseActivity;
 import com.ixtania.gamesdk.base.BasePresenter;
 import com.ixtania.gamesdk.entity.SDKError;
 
-import syveren.ApiClient;
+import app.net.ApiClient;
 import binding.FormBinding;
 import app.security.ErrorMessages;
 import account.forgetpw.ui.ResetPwRequestCallback;

@@ -21,7 +21,7 @@ import com.ixtania.gamesdk.base.BasePresenter;
 import com.ixtania.gamesdk.entity.SDKError;
 
 import account.email.ChangePwHandler;
-import syveren.ApiClient;
+import app.net.ApiClient;
 import binding.EmailLoginBinding;
 import account.forgetpw.ui.ChangePwSuccess;
 import account.forgetpw.ui.ChangePwPresenter;

@@ -26,8 +26,8 @@ import com.google.android.gms.tasks.Task;
 import app.account.AccountSwitchPresenter;
 import binding.FrameFormBinding;
 import app.security.ErrorMessages;
-import login2.FacebookLoginHelper;
-import login2.GoogleLoginHelper;
+import login.FacebookLoginHelper;
+import login.GoogleLoginHelper;
 import usercenter.UserCenterView;
 
 /**

@@ -1,4 +1,4 @@
-package norterix;
+package switchaccount;
 
 import com.ixtania.gamesdk.GameSDKCallback;
 import com.ixtania.gamesdk.GameSdkState;

@@ -1,4 +1,4 @@
-package gardenix;
+package account.bind;
 
 import android.app.Activity;
 
@@ -7,8 +7,8 @@ import com.ixtania.gamesdk.entity.SDKError;
 
 import app.callback.ResultCallback;
 import sdk.login.LoginContract;
-import login2.FacebookLoginHelper;
-import login2.GoogleLoginHelper;
+import login.FacebookLoginHelper;
+import login.GoogleLoginHelper;
 
 /**
  * Login contract that uses the Facebook flow for login and the Google helper for request. Cancel

@@ -1,7 +1,6 @@
-package rendazo
+package analytics
 
 import android.content.Context
-import analytics.TrackingConfig
 import cn.thinkingdata.analytics.TDAnalytics
 import com.prirarix.sdklibrary.utils.IxtaniaLog
 import com.google.android.gms.ads.identifier.AdvertisingIdClient

@@ -1,4 +1,4 @@
-package dalbedex;
+package sdk.init;
 
 import app.callback.ResultCallback;
 import app.security.ErrorMessages;

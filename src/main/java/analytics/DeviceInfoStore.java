@@ -1,4 +1,4 @@
-package rendazo;
+package analytics;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -1,4 +1,4 @@
-package syveren;
+package app.net;
 
 import com.ixtania.gamesdk.config.Api;
 

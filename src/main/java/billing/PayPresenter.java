@@ -1,14 +1,13 @@
-package billing2;
+package billing;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import syveren.ApiClient;
+import app.net.ApiClient;
 
 import app.callback.ResultCallback;
 import app.security.ErrorMessages;
 
-import billing.BillingManager;
 
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
@@ -21,7 +20,7 @@ import com.ixtania.gamesdk.entity.SDKError;
 
 import java.util.ArrayList;
 
-import presenter2.ObjectPresenter;
+import app.presenter.ObjectPresenter;
 import sdk.result.PayCallback;
 import sdk.result.ResultHolder;
 

@@ -1,4 +1,4 @@
-package dalbedex;
+package sdk.init;
 
 import config.InitLock;
 import presenter.LoginPresenter;

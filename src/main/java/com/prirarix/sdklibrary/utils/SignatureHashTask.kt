@@ -1,8 +1,6 @@
-package rendazo
+package com.prirarix.sdklibrary.utils
 
 import android.content.Context
-import com.prirarix.sdklibrary.utils.SignCallback
-import com.prirarix.sdklibrary.utils.SignUtils
 import java.security.MessageDigest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

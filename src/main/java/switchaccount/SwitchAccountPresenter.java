@@ -1,4 +1,4 @@
-package norterix;
+package switchaccount;
 
 
 import com.ixtania.gamesdk.GameSDKCallback;
@@ -6,7 +6,7 @@ import com.ixtania.gamesdk.GameSdkState;
 import com.ixtania.gamesdk.entity.SDKError;
 import com.ixtania.gamesdk.entity.User;
 
-import syveren.ApiClient;
+import app.net.ApiClient;
 import app.callback.ResultCallback;
 import sdk.login.LoginPresenter;
 import app.security.ErrorMessages;

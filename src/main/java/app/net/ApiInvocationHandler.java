@@ -1,10 +1,9 @@
-package syveren;
+package app.net;
 
 import com.ixtania.gamesdk.entity.GET;
 import com.ixtania.gamesdk.entity.POST;
 import com.ixtania.gamesdk.entity.Query;
 
-import app.net.RequestTask;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.InvocationHandler;
