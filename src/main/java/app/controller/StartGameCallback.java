@@ -32,9 +32,9 @@ public final class StartGameCallback implements ResultCallback {
     public void onSuccess(Object response, Object[] reserved) {
         User user = (User) response;
         User currentUser = UserPrefs.getUser();
-        // The user is loaded by session token only when no saved user exists and a token is set.
-        if (currentUser == null && !TextUtils.isEmpty(GameSdkState.sessionToken)) {
-            currentUser = SavedUserLoader.loadUser(GameSdkState.sessionToken);
+        // The user is loaded by app id only when no saved user exists and an app id is set.
+        if (currentUser == null && !TextUtils.isEmpty(GameSdkState.appId)) {
+            currentUser = SavedUserLoader.loadUser(GameSdkState.appId);
         }
 
         // If no user is found, nothing is stored, but the start callback is still told it

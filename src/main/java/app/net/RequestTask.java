@@ -31,21 +31,21 @@ public final class RequestTask<T> {
         String network = "NONE";
 
         params.put("v", "a1.4.15");
-        params.put("vc", GameSdkState.statusCode + "");
-        params.put("vd", GameSdkState.sdkVersion);
-        params.put("udid", GameSdkState.savedAccount);
+        params.put("vc", GameSdkState.channelId + "");
+        params.put("vd", GameSdkState.sdkDeviceId);
+        params.put("udid", GameSdkState.udid);
 
-        // appId and channelId are added only when set; other fields are put even when null, and
+        // gaid and androidId are added only when set; other fields are put even when null, and
         // HttpClient later leaves null values out of the request.
-        if (GameSdkState.appId != null) {
-            params.put("g_aid", GameSdkState.appId);
+        if (GameSdkState.gaid != null) {
+            params.put("g_aid", GameSdkState.gaid);
         }
-        if (GameSdkState.channelId != null) {
-            params.put("android_id", GameSdkState.channelId);
+        if (GameSdkState.androidId != null) {
+            params.put("android_id", GameSdkState.androidId);
         }
-        params.put("appid", GameSdkState.sessionToken);
-        params.put("os", GameSdkState.gameId);
-        params.put("m", GameSdkState.deviceId);
+        params.put("appid", GameSdkState.appId);
+        params.put("os", GameSdkState.osVersion);
+        params.put("m", GameSdkState.deviceModel);
         params.put("lang", GameSdkState.language);
         // Milliseconds since the epoch as a decimal string.
         params.put("t", System.currentTimeMillis() + "");

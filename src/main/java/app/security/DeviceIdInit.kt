@@ -11,22 +11,22 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 
 suspend fun initDeviceIds(context: Context, callback: () -> Unit) {
-    GameSdkState.channelId = DeviceUtils.getAndroidId(context)
-    GameSdkState.gameId = "Android ${android.os.Build.VERSION.RELEASE}"
-    GameSdkState.deviceId = android.os.Build.MODEL
+    GameSdkState.androidId = DeviceUtils.getAndroidId(context)
+    GameSdkState.osVersion = "Android ${android.os.Build.VERSION.RELEASE}"
+    GameSdkState.deviceModel = android.os.Build.MODEL
     // Created once and persisted so later launches reuse it; while prefs is null a new one is made
     // on every call.
     val uuidString = UserPrefs.prefs?.getString("UUID", null) ?: run {
 
         UUID.randomUUID().toString().also {
-            GameSdkState.accountToken = it
+            GameSdkState.uuid = it
             UserPrefs.saveUuid(it)
         }
     }
-    GameSdkState.accountToken = uuidString
+    GameSdkState.uuid = uuidString
     try {
         // The blocking lookup runs on IO and is capped at five seconds; a timeout throws, is
-        // caught below, and leaves appId unchanged.
+        // caught below, and leaves gaid unchanged.
         val AdId = withTimeout(5000) {
             withContext(Dispatchers.IO) {
                 AdvertisingIdClient.getAdvertisingIdInfo(context).id
@@ -35,19 +35,19 @@ suspend fun initDeviceIds(context: Context, callback: () -> Unit) {
         if (AdId == null || DeviceUtils.isZeroId(AdId)) {
             Log.e("KtDeviceUtils", "GAID is null")
         } else {
-            GameSdkState.appId = AdId
+            GameSdkState.gaid = AdId
         }
     } catch (e: Exception) {
         Log.e("KtDeviceUtils", "Get GAID error")
         e.printStackTrace()
     }
     // Reuse the stored UDID, else fall back to Android ID, then GAID, then UUID
-    val udid = UserPrefs.prefs?.getString("UDID", null) ?: (GameSdkState.channelId
-        ?: GameSdkState.appId ?: GameSdkState.accountToken).also {
+    val udid = UserPrefs.prefs?.getString("UDID", null) ?: (GameSdkState.androidId
+        ?: GameSdkState.gaid ?: GameSdkState.uuid).also {
         // Only a newly chosen UDID is saved; a stored one is never replaced.
         UserPrefs.saveUdid(it)
     }
-    GameSdkState.savedAccount = udid
+    GameSdkState.udid = udid
 
     FQOverseasDeviceIdSDK.getFQDeviceIds(context) { deviceId ->
         reportDeviceId(callback, deviceId)
@@ -57,7 +57,7 @@ suspend fun initDeviceIds(context: Context, callback: () -> Unit) {
 private fun reportDeviceId(callback: () -> Unit, deviceId: String?) {
     val temp_deviceId = "获取设备ID: $deviceId"
 
-    GameSdkState.sdkVersion = deviceId
+    GameSdkState.sdkDeviceId = deviceId
     // sdkDeviceId is set first so the callback can read it.
     callback()
 }

@@ -11,7 +11,7 @@ public final class ErrorMessages {
 
     //Log出SDK error, 并回傳 error code
     public static int logAndGetCode(SDKError error) {
-        if (GameSdkState.initialized) {
+        if (GameSdkState.debugMode) {
             Log.e("GameSDK", "SDK ERROR: " + error.getCode() + error.getError());
         }
         return error.getCode() < 0 ? error.getCode() : -100;

@@ -15,14 +15,14 @@ public final class InitHandler implements ResultCallback {
     }
 
     /**
-     * Handles a successful init. A null config leaves GameSdkState.debugMode unchanged. The
+     * Handles a successful init. A null config leaves GameSdkState.googleLoginEnabled unchanged. The
      * attached view is told before the global initCallback, and each is skipped when absent.
      */
     @Override
     public final void onSuccess(Object o, Object[] objArr) {
         InitConfig initConfig = (InitConfig) o;
         if (initConfig != null) {
-            GameSdkState.debugMode = initConfig.isGoogleLoginOpen();
+            GameSdkState.googleLoginEnabled = initConfig.isGoogleLoginOpen();
         }
         if (this.plugin.isViewAttached()) {
             this.plugin.view.onLogin();

@@ -89,15 +89,15 @@ class SdkInitializer {
 
                 clientId = metadataBundle.getString("client_id") ?: ""
 
-                GameSdkState.initialized = metadataBundle.getBoolean("debug_mode")
+                GameSdkState.debugMode = metadataBundle.getBoolean("debug_mode")
             }
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
 
         // These run even after a failed lookup, storing "" and -1.
-        GameSdkState.sessionToken = appId
-        GameSdkState.statusCode = channelId
+        GameSdkState.appId = appId
+        GameSdkState.channelId = channelId
         GameSdkState.googleClientId = clientId
 
         // The init request starts only when DeviceIdReporter invokes this callback.

@@ -193,11 +193,11 @@ public class GameSDK {
         ListenerStub stub = new ListenerStub();
         UserLoginPresenter presenter = new UserLoginPresenter();
         presenter.attachView(stub);
-        // Lookup order: saved user from UserPrefs, then a user loaded from sessionToken, else ask
-        // the server; a null or empty sessionToken skips the middle step.
+        // Lookup order: saved user from UserPrefs, then the user cached under appId, else ask
+        // the server; a null or empty appId skips the middle step.
         User user = UserPrefs.getUser();
-        if (user == null && !TextUtils.isEmpty(GameSdkState.sessionToken)) {
-            user = SavedUserLoader.loadUser(GameSdkState.sessionToken);
+        if (user == null && !TextUtils.isEmpty(GameSdkState.appId)) {
+            user = SavedUserLoader.loadUser(GameSdkState.appId);
         }
         if (user != null) {
             presenter.loginWithSession(user.getSessionId());

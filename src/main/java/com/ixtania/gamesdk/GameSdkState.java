@@ -12,8 +12,8 @@ public final class GameSdkState {
     /**
      * Plain mutable statics; each stays null, false or 0 until something assigns it.
      */
-    public static boolean debugMode;
-    public static String sdkVersion;
+    public static boolean googleLoginEnabled;
+    public static String sdkDeviceId;
     // 当前语言
     public static String language;
 
@@ -32,27 +32,27 @@ public final class GameSdkState {
     public static GameSDKCallback.StartNewGameCallback startNewGameCallback;
     public static GameSDKCallback.AccountCenterCallback accountCenterCallback;
 
-    public static String appId;
-    public static String channelId;
-    public static String gameId;
-    public static String deviceId;
-    public static String accountToken;
-    public static String savedAccount;
+    public static String gaid;
+    public static String androidId;
+    public static String osVersion;
+    public static String deviceModel;
+    public static String uuid;
+    public static String udid;
     /**
      * login() falls back to this only when UserPrefs has no saved user and the value is non-empty.
      */
-    public static String sessionToken;
+    public static String appId;
     // 传给 Google 登录的标识
     public static String googleClientId;
     // 当前登录用户
     public static User currentUser;
 
-    public static int statusCode;
+    public static int channelId;
 
     /**
-     * GameSDK checks SdkInitializer.initialized, not this field.
+     * The host's debug_mode meta-data; ErrorMessages logs only when it is set.
      */
-    public static boolean initialized;
+    public static boolean debugMode;
 
     public static UserBindInfo userBindInfo;
 

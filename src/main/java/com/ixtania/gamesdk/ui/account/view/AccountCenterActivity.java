@@ -182,13 +182,13 @@ public class AccountCenterActivity extends BaseActivity<BindPresenter, BindInfoV
                                                                 });
 
                                                                 // The Google panel is only shown when the flag is set
-                                                                if(GameSdkState.debugMode) {
+                                                                if(GameSdkState.googleLoginEnabled) {
                                                                     // Show the Google panel
                                                                     binding.actionPanel.setVisibility(View.VISIBLE);
 
                                                                     // Start the Google sign-in if no Google account is bound yet
                                                                     binding.bodyPanel.setOnClickListener(v -> {
-                                                                        // This listener exists only when debugMode is true.
+                                                                        // This listener exists only when googleLoginEnabled is true.
                                                                         // Otherwise the row is GONE and Google binding
                                                                         // cannot start from this screen.
                                                                         AccountCenterPresenter centerPresenter = (AccountCenterPresenter) presenter;

@@ -114,7 +114,7 @@ public class SwitchCenterActivity extends BaseActivity implements UserCenterView
             views.topFrame.setOnClickListener(v -> presenter.confirmFacebookSwitch());
             // Read once at init. When Google login is off, its entry is GONE and gets no click
             // listener.
-            if (GameSdkState.debugMode) {
+            if (GameSdkState.googleLoginEnabled) {
                 views.bottomFrame.setVisibility(View.VISIBLE);
                 views.bottomFrame.setOnClickListener(v -> presenter.confirmGoogleSwitch());
             } else {
