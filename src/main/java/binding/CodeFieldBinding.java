@@ -17,24 +17,24 @@ public final class CodeFieldBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
-    public final EditText codeInput;
+    public final EditText emailInput;
 
     @NonNull
-    public final ImageView clearIcon;
+    public final ImageView backIcon;
 
     @NonNull
-    public final TextView hintText;
+    public final TextView submitText;
 
     /**
      * Every argument must be non-null, per the annotations; the references are stored as given.
      */
     public CodeFieldBinding(@NonNull LinearLayout rootView,
-                             @NonNull EditText codeInput, @NonNull ImageView clearIcon,
-                             @NonNull TextView hintText) {
+                             @NonNull EditText emailInput, @NonNull ImageView backIcon,
+                             @NonNull TextView submitText) {
         this.rootView = rootView;
-        this.codeInput = codeInput;
-        this.clearIcon = clearIcon;
-        this.hintText = hintText;
+        this.emailInput = emailInput;
+        this.backIcon = backIcon;
+        this.submitText = submitText;
     }
 
     @Override

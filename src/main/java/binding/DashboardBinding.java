@@ -17,74 +17,74 @@ public final class DashboardBinding implements ViewBinding {
     public final FrameLayout rootView;
 
     @NonNull
-    public final ImageView topLeftIcon;
+    public final ImageView imgBack;
 
     @NonNull
-    public final ImageView topRightIcon;
+    public final ImageView ivEmailGo;
 
     @NonNull
-    public final ImageView bottomLeftIcon;
+    public final ImageView ivFbGo;
 
     @NonNull
-    public final ImageView bottomRightIcon;
+    public final ImageView ivGoogleGo;
 
     @NonNull
-    public final LinearLayout headerPanel;
+    public final LinearLayout layoutAccountFb;
 
     @NonNull
-    public final LinearLayout bodyPanel;
+    public final LinearLayout layoutAccountGoogle;
 
     @NonNull
-    public final LinearLayout footerPanel;
+    public final LinearLayout layoutAccountInfo;
 
     @NonNull
-    public final LinearLayout actionPanel;
+    public final LinearLayout layoutGoogle;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView tvEmailBound;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView tvFbBound;
 
     @NonNull
-    public final TextView captionText;
+    public final TextView tvGoogleBound;
 
     @NonNull
-    public final TextView buttonText;
+    public final TextView tvInfoUid;
 
     @NonNull
-    public final TextView counterText;
+    public final TextView tvInfoVersion;
 
     @NonNull
-    public final TextView errorText;
+    public final TextView tvSwitchAccount;
 
     /**
      * Fifteen non-null views in a fixed order: four icons, four panels, then six TextViews; with
      * so many same-typed neighbours, a misordered call compiles and binds the wrong view.
      */
-    public DashboardBinding(@NonNull FrameLayout rootView, @NonNull ImageView topLeftIcon,
-                             @NonNull ImageView topRightIcon, @NonNull ImageView bottomLeftIcon,
-                             @NonNull ImageView bottomRightIcon,
-                             @NonNull LinearLayout headerPanel, @NonNull LinearLayout bodyPanel,
-                             @NonNull LinearLayout footerPanel, @NonNull LinearLayout actionPanel,
-                             @NonNull TextView titleText, @NonNull TextView subtitleText,
-                             @NonNull TextView captionText, @NonNull TextView buttonText,
-                             @NonNull TextView counterText, @NonNull TextView errorText) {
+    public DashboardBinding(@NonNull FrameLayout rootView, @NonNull ImageView imgBack,
+                             @NonNull ImageView ivEmailGo, @NonNull ImageView ivFbGo,
+                             @NonNull ImageView ivGoogleGo,
+                             @NonNull LinearLayout layoutAccountFb, @NonNull LinearLayout layoutAccountGoogle,
+                             @NonNull LinearLayout layoutAccountInfo, @NonNull LinearLayout layoutGoogle,
+                             @NonNull TextView tvEmailBound, @NonNull TextView tvFbBound,
+                             @NonNull TextView tvGoogleBound, @NonNull TextView tvInfoUid,
+                             @NonNull TextView tvInfoVersion, @NonNull TextView tvSwitchAccount) {
         this.rootView = rootView;
-        this.topLeftIcon = topLeftIcon;
-        this.topRightIcon = topRightIcon;
-        this.bottomLeftIcon = bottomLeftIcon;
-        this.bottomRightIcon = bottomRightIcon;
-        this.headerPanel = headerPanel;
-        this.bodyPanel = bodyPanel;
-        this.footerPanel = footerPanel;
-        this.actionPanel = actionPanel;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.captionText = captionText;
-        this.buttonText = buttonText;
-        this.counterText = counterText;
-        this.errorText = errorText;
+        this.imgBack = imgBack;
+        this.ivEmailGo = ivEmailGo;
+        this.ivFbGo = ivFbGo;
+        this.ivGoogleGo = ivGoogleGo;
+        this.layoutAccountFb = layoutAccountFb;
+        this.layoutAccountGoogle = layoutAccountGoogle;
+        this.layoutAccountInfo = layoutAccountInfo;
+        this.layoutGoogle = layoutGoogle;
+        this.tvEmailBound = tvEmailBound;
+        this.tvFbBound = tvFbBound;
+        this.tvGoogleBound = tvGoogleBound;
+        this.tvInfoUid = tvInfoUid;
+        this.tvInfoVersion = tvInfoVersion;
+        this.tvSwitchAccount = tvSwitchAccount;
     }
 
     @Override

@@ -10,58 +10,58 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Three EditTexts each paired with an icon, plus a fourth sendIcon with no matching input.
+ * The change-password screen: three password inputs, each with its eye icon, and a back button.
  */
 public final class EmailLoginBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
     @NonNull
-    public final EditText phoneInput;
+    public final EditText newPwInput;
 
     @NonNull
-    public final EditText emailInput;
+    public final EditText newPwAgainInput;
 
     @NonNull
-    public final EditText codeInput;
+    public final EditText oldPwInput;
 
     @NonNull
-    public final ImageView phoneIcon;
+    public final ImageView backButton;
 
     @NonNull
-    public final ImageView emailIcon;
+    public final ImageView newEyeIcon;
 
     @NonNull
-    public final ImageView codeIcon;
+    public final ImageView newAgainEyeIcon;
 
     @NonNull
-    public final ImageView sendIcon;
+    public final ImageView oldEyeIcon;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView forgetPwText;
 
     @NonNull
-    public final TextView hintText;
+    public final TextView submitText;
 
     /**
-     * Inputs run phone, email, code and icons run phone, email, code, send; a swap between
+     * Inputs run new, new again, old and icons run back, new, new again, old; a swap between
      * same-typed arguments compiles silently.
      */
-    public EmailLoginBinding(@NonNull LinearLayout rootView, @NonNull EditText phoneInput,
-                              @NonNull EditText emailInput, @NonNull EditText codeInput,
-                              @NonNull ImageView phoneIcon, @NonNull ImageView emailIcon,
-                              @NonNull ImageView codeIcon, @NonNull ImageView sendIcon,
-                              @NonNull TextView titleText, @NonNull TextView hintText) {
+    public EmailLoginBinding(@NonNull LinearLayout rootView, @NonNull EditText newPwInput,
+                              @NonNull EditText newPwAgainInput, @NonNull EditText oldPwInput,
+                              @NonNull ImageView backButton, @NonNull ImageView newEyeIcon,
+                              @NonNull ImageView newAgainEyeIcon, @NonNull ImageView oldEyeIcon,
+                              @NonNull TextView forgetPwText, @NonNull TextView submitText) {
         this.rootView = rootView;
-        this.phoneInput = phoneInput;
-        this.emailInput = emailInput;
-        this.codeInput = codeInput;
-        this.phoneIcon = phoneIcon;
-        this.emailIcon = emailIcon;
-        this.codeIcon = codeIcon;
-        this.sendIcon = sendIcon;
-        this.titleText = titleText;
-        this.hintText = hintText;
+        this.newPwInput = newPwInput;
+        this.newPwAgainInput = newPwAgainInput;
+        this.oldPwInput = oldPwInput;
+        this.backButton = backButton;
+        this.newEyeIcon = newEyeIcon;
+        this.newAgainEyeIcon = newAgainEyeIcon;
+        this.oldEyeIcon = oldEyeIcon;
+        this.forgetPwText = forgetPwText;
+        this.submitText = submitText;
     }
 
     @Override

@@ -18,42 +18,42 @@ public final class FormBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
-    public final EditText accountInput;
+    public final EditText codeInput;
 
     @NonNull
     public final EditText passwordInput;
 
     @NonNull
-    public final ImageView eyeIcon;
+    public final ImageView backIcon;
 
     @NonNull
-    public final ImageView extraIcon;
+    public final ImageView passwordEye;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView infoText;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView resendText;
 
     @NonNull
-    public final TextView footerText;
+    public final TextView submitText;
 
     /**
-     * Order matters: accountInput precedes passwordInput and eyeIcon precedes extraIcon, and
+     * Order matters: codeInput precedes passwordInput and backIcon precedes passwordEye, and
      * same-typed neighbours would still compile if swapped.
      */
-    public FormBinding(@NonNull LinearLayout rootView, @NonNull EditText accountInput,
-                        @NonNull EditText passwordInput, @NonNull ImageView eyeIcon,
-                        @NonNull ImageView extraIcon, @NonNull TextView titleText,
-                        @NonNull TextView subtitleText, @NonNull TextView footerText) {
+    public FormBinding(@NonNull LinearLayout rootView, @NonNull EditText codeInput,
+                        @NonNull EditText passwordInput, @NonNull ImageView backIcon,
+                        @NonNull ImageView passwordEye, @NonNull TextView infoText,
+                        @NonNull TextView resendText, @NonNull TextView submitText) {
         this.rootView = rootView;
-        this.accountInput = accountInput;
+        this.codeInput = codeInput;
         this.passwordInput = passwordInput;
-        this.eyeIcon = eyeIcon;
-        this.extraIcon = extraIcon;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.footerText = footerText;
+        this.backIcon = backIcon;
+        this.passwordEye = passwordEye;
+        this.infoText = infoText;
+        this.resendText = resendText;
+        this.submitText = submitText;
     }
 
     @Override

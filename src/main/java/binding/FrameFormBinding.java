@@ -25,45 +25,45 @@ public final class FrameFormBinding implements ViewBinding {
     public final EditText passwordInput;
 
     @NonNull
-    public final ImageView eyeIcon;
+    public final ImageView backIcon;
 
     @NonNull
-    public final ImageView extraIcon;
+    public final ImageView passwordEyeIcon;
 
     @NonNull
-    public final FrameLayout topFrame;
+    public final FrameLayout facebookFrame;
 
     @NonNull
-    public final FrameLayout bottomFrame;
+    public final FrameLayout googleFrame;
 
     @NonNull
-    public final LinearLayout extraPanel;
+    public final LinearLayout passwordLayout;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView forgetPwText;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView loginText;
 
     /**
      * Ten non-null views; adjacent parameters share types (two EditTexts, two ImageViews, two
      * FrameLayouts, two TextViews), so a swapped call still compiles.
      */
     public FrameFormBinding(@NonNull LinearLayout rootView, @NonNull EditText accountInput,
-                             @NonNull EditText passwordInput, @NonNull ImageView eyeIcon,
-                             @NonNull ImageView extraIcon, @NonNull FrameLayout topFrame,
-                             @NonNull FrameLayout bottomFrame, @NonNull LinearLayout extraPanel,
-                             @NonNull TextView titleText, @NonNull TextView subtitleText) {
+                             @NonNull EditText passwordInput, @NonNull ImageView backIcon,
+                             @NonNull ImageView passwordEyeIcon, @NonNull FrameLayout facebookFrame,
+                             @NonNull FrameLayout googleFrame, @NonNull LinearLayout passwordLayout,
+                             @NonNull TextView forgetPwText, @NonNull TextView loginText) {
         this.rootView = rootView;
         this.accountInput = accountInput;
         this.passwordInput = passwordInput;
-        this.eyeIcon = eyeIcon;
-        this.extraIcon = extraIcon;
-        this.topFrame = topFrame;
-        this.bottomFrame = bottomFrame;
-        this.extraPanel = extraPanel;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.backIcon = backIcon;
+        this.passwordEyeIcon = passwordEyeIcon;
+        this.facebookFrame = facebookFrame;
+        this.googleFrame = googleFrame;
+        this.passwordLayout = passwordLayout;
+        this.forgetPwText = forgetPwText;
+        this.loginText = loginText;
     }
 
     @Override

@@ -16,33 +16,33 @@ public final class IconPanelBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
-    public final ImageView leftIcon;
+    public final ImageView imgBack;
 
     @NonNull
-    public final ImageView rightIcon;
+    public final ImageView ivEmailGo;
 
     @NonNull
-    public final LinearLayout leftPanel;
+    public final LinearLayout layoutEmail;
 
     @NonNull
-    public final LinearLayout rightPanel;
+    public final LinearLayout layoutUpdPw;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView tvEmailBound;
 
     /**
-     * Icons come before panels; swapping leftIcon with rightIcon or leftPanel with rightPanel
+     * Icons come before panels; swapping imgBack with ivEmailGo or layoutEmail with layoutUpdPw
      * still compiles.
      */
-    public IconPanelBinding(@NonNull LinearLayout rootView, @NonNull ImageView leftIcon,
-                             @NonNull ImageView rightIcon, @NonNull LinearLayout leftPanel,
-                             @NonNull LinearLayout rightPanel, @NonNull TextView titleText) {
+    public IconPanelBinding(@NonNull LinearLayout rootView, @NonNull ImageView imgBack,
+                             @NonNull ImageView ivEmailGo, @NonNull LinearLayout layoutEmail,
+                             @NonNull LinearLayout layoutUpdPw, @NonNull TextView tvEmailBound) {
         this.rootView = rootView;
-        this.leftIcon = leftIcon;
-        this.rightIcon = rightIcon;
-        this.leftPanel = leftPanel;
-        this.rightPanel = rightPanel;
-        this.titleText = titleText;
+        this.imgBack = imgBack;
+        this.ivEmailGo = ivEmailGo;
+        this.layoutEmail = layoutEmail;
+        this.layoutUpdPw = layoutUpdPw;
+        this.tvEmailBound = tvEmailBound;
     }
 
     @Override

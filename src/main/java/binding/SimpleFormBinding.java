@@ -18,42 +18,42 @@ public final class SimpleFormBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
-    public final EditText accountInput;
+    public final EditText codeInput;
 
     @NonNull
     public final EditText passwordInput;
 
     @NonNull
-    public final ImageView eyeIcon;
+    public final ImageView backIcon;
 
     @NonNull
-    public final ImageView extraIcon;
+    public final ImageView passwordEye;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView infoText;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView loginText;
 
     @NonNull
-    public final TextView footerText;
+    public final TextView resendText;
 
     /**
-     * Argument order is account, password, eye, extra, then title, subtitle, footer; swapping
+     * Argument order is code, password, back, eye, then info, login, resend; swapping
      * same-typed arguments compiles silently.
      */
-    public SimpleFormBinding(@NonNull LinearLayout rootView, @NonNull EditText accountInput,
-                              @NonNull EditText passwordInput, @NonNull ImageView eyeIcon,
-                              @NonNull ImageView extraIcon, @NonNull TextView titleText,
-                              @NonNull TextView subtitleText, @NonNull TextView footerText) {
+    public SimpleFormBinding(@NonNull LinearLayout rootView, @NonNull EditText codeInput,
+                              @NonNull EditText passwordInput, @NonNull ImageView backIcon,
+                              @NonNull ImageView passwordEye, @NonNull TextView infoText,
+                              @NonNull TextView loginText, @NonNull TextView resendText) {
         this.rootView = rootView;
-        this.accountInput = accountInput;
+        this.codeInput = codeInput;
         this.passwordInput = passwordInput;
-        this.eyeIcon = eyeIcon;
-        this.extraIcon = extraIcon;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.footerText = footerText;
+        this.backIcon = backIcon;
+        this.passwordEye = passwordEye;
+        this.infoText = infoText;
+        this.loginText = loginText;
+        this.resendText = resendText;
     }
 
     @Override

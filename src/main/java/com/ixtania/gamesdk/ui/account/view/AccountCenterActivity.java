@@ -127,9 +127,8 @@ public class AccountCenterActivity extends BaseActivity<BindPresenter, BindInfoV
                                                                 // Build the view binding from the found views
                                                                 FrameLayout root = (FrameLayout) view;
                                                                 // Arguments are positional and must follow the
-                                                                // DashboardBinding constructor order. The binding's
-                                                                // field names differ from the view ids, so check
-                                                                // that order before adding or moving a view.
+                                                                // DashboardBinding constructor order, so check that
+                                                                // order before adding or moving a view.
                                                                 binding = new DashboardBinding(root, imgBack,
                                                                         ivEmailGo, ivFbGo, ivGoogleGo, layoutAccountFb,
                                                                         layoutAccountGoogle, layoutAccountInfo,
@@ -141,7 +140,7 @@ public class AccountCenterActivity extends BaseActivity<BindPresenter, BindInfoV
                                                                 setContentView(root);
 
                                                                 // Open the switch account screen
-                                                                binding.errorText.setOnClickListener(v -> {
+                                                                binding.tvSwitchAccount.setOnClickListener(v -> {
                                                                     // The screen is started from the presenter's
                                                                     // context, so its result reaches this
                                                                     // onActivityResult only while that context is this
@@ -152,14 +151,14 @@ public class AccountCenterActivity extends BaseActivity<BindPresenter, BindInfoV
                                                                 });
 
                                                                 // Open the account information screen
-                                                                binding.footerPanel.setOnClickListener(v -> {
+                                                                binding.layoutAccountInfo.setOnClickListener(v -> {
                                                                     AccountCenterPresenter centerPresenter = (AccountCenterPresenter) presenter;
                                                                     Intent intent = new Intent(centerPresenter.activity, AccountInfoActivity.class);
                                                                     ((Activity) centerPresenter.activity).startActivityForResult(intent, ACCOUNT_INFO_REQUEST_CODE);
                                                                 });
 
                                                                 // Start the Facebook login if no Facebook account is bound yet
-                                                                binding.headerPanel.setOnClickListener(v -> {
+                                                                binding.layoutAccountFb.setOnClickListener(v -> {
                                                                     AccountCenterPresenter centerPresenter = (AccountCenterPresenter) presenter;
                                                                     UserBindInfo userBindInfo = GameSdkState.userBindInfo;
                                                                     // A null bind info counts as unbound. When a
@@ -184,10 +183,10 @@ public class AccountCenterActivity extends BaseActivity<BindPresenter, BindInfoV
                                                                 // The Google panel is only shown when the flag is set
                                                                 if(GameSdkState.googleLoginEnabled) {
                                                                     // Show the Google panel
-                                                                    binding.actionPanel.setVisibility(View.VISIBLE);
+                                                                    binding.layoutGoogle.setVisibility(View.VISIBLE);
 
                                                                     // Start the Google sign-in if no Google account is bound yet
-                                                                    binding.bodyPanel.setOnClickListener(v -> {
+                                                                    binding.layoutAccountGoogle.setOnClickListener(v -> {
                                                                         // This listener exists only when googleLoginEnabled is true.
                                                                         // Otherwise the row is GONE and Google binding
                                                                         // cannot start from this screen.
@@ -207,11 +206,11 @@ public class AccountCenterActivity extends BaseActivity<BindPresenter, BindInfoV
                                                                     });
                                                                 } else {
                                                                     // Hide the Google panel
-                                                                    binding.actionPanel.setVisibility(View.GONE);
+                                                                    binding.layoutGoogle.setVisibility(View.GONE);
                                                                 }
 
                                                                 // Close the screen with the back icon
-                                                                binding.topLeftIcon.setOnClickListener(v -> {
+                                                                binding.imgBack.setOnClickListener(v -> {
                                                                     ((AccountCenterPresenter) presenter).view.finishView();
                                                                 });
 
@@ -221,11 +220,11 @@ public class AccountCenterActivity extends BaseActivity<BindPresenter, BindInfoV
                                                                 // Check if the current user is not null
                                                                 if (currentUser != null) {
                                                                     // Show the user id
-                                                                    binding.buttonText.setText(currentUser.getUserid());
+                                                                    binding.tvInfoUid.setText(currentUser.getUserid());
                                                                 }
 
                                                                 // Set the text of the version information text view
-                                                                binding.counterText.setText("v1.4.15");
+                                                                binding.tvInfoVersion.setText("v1.4.15");
                                                                 // The success path returns here; failing any lookup
                                                                 // falls through to the exception below.
                                                                 return;
@@ -414,11 +413,11 @@ public class AccountCenterActivity extends BaseActivity<BindPresenter, BindInfoV
         // INVISIBLE rather than GONE keeps the hidden view's space, so the row keeps its layout in
         // either state. The Google and email rows below work the same way.
         if (bindStatus) {
-            binding.subtitleText.setVisibility(View.VISIBLE);
-            binding.bottomLeftIcon.setVisibility(View.INVISIBLE);
+            binding.tvFbBound.setVisibility(View.VISIBLE);
+            binding.ivFbGo.setVisibility(View.INVISIBLE);
         } else {
-            binding.subtitleText.setVisibility(View.INVISIBLE);
-            binding.bottomLeftIcon.setVisibility(View.VISIBLE);
+            binding.tvFbBound.setVisibility(View.INVISIBLE);
+            binding.ivFbGo.setVisibility(View.VISIBLE);
         }
     }
 
@@ -432,11 +431,11 @@ public class AccountCenterActivity extends BaseActivity<BindPresenter, BindInfoV
     @Override
     public void setGoogleBindInfo(boolean bindStatus) {
         if (bindStatus) {
-            binding.captionText.setVisibility(View.VISIBLE);
-            binding.bottomRightIcon.setVisibility(View.INVISIBLE);
+            binding.tvGoogleBound.setVisibility(View.VISIBLE);
+            binding.ivGoogleGo.setVisibility(View.INVISIBLE);
         } else {
-            binding.captionText.setVisibility(View.INVISIBLE);
-            binding.bottomRightIcon.setVisibility(View.VISIBLE);
+            binding.tvGoogleBound.setVisibility(View.INVISIBLE);
+            binding.ivGoogleGo.setVisibility(View.VISIBLE);
         }
     }
 
@@ -450,11 +449,11 @@ public class AccountCenterActivity extends BaseActivity<BindPresenter, BindInfoV
     @Override
     public void setEmailBindInfo(boolean bindStatus) {
         if (bindStatus) {
-            binding.titleText.setVisibility(View.VISIBLE);
-            binding.topRightIcon.setVisibility(View.INVISIBLE);
+            binding.tvEmailBound.setVisibility(View.VISIBLE);
+            binding.ivEmailGo.setVisibility(View.INVISIBLE);
         } else {
-            binding.titleText.setVisibility(View.INVISIBLE);
-            binding.topRightIcon.setVisibility(View.VISIBLE);
+            binding.tvEmailBound.setVisibility(View.INVISIBLE);
+            binding.ivEmailGo.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -53,9 +53,9 @@ public class AccountInfoActivity extends BaseActivity implements BindResultView 
                             LinearLayout root = (LinearLayout) view;
                             binding = new IconPanelBinding(root, imgBack, ivEmailGo, layoutEmail, layoutUpdPw, tvEmailBound);
                             setContentView(root);
-                            binding.leftIcon.setOnClickListener(v -> ((BindResultView) presenter.view).finishView());
+                            binding.imgBack.setOnClickListener(v -> ((BindResultView) presenter.view).finishView());
                             // Open the bind email screen if no email is bound yet
-                            binding.leftPanel.setOnClickListener(v -> {
+                            binding.layoutEmail.setOnClickListener(v -> {
                                 AccountInfoPresenter infoPresenter = presenter;
                                 UserBindInfo userBindInfo = GameSdkState.userBindInfo;
                                 // Only a null email counts as unbound here; an empty string does
@@ -68,7 +68,7 @@ public class AccountInfoActivity extends BaseActivity implements BindResultView 
                                     ((AccountInfoActivity) infoPresenter.context).startActivityForResult(intent, 100);
                                 }
                             });
-                            binding.rightPanel.setOnClickListener(v -> {
+                            binding.layoutUpdPw.setOnClickListener(v -> {
                                 AccountInfoPresenter infoPresenter = presenter;
                                 Intent intent = new Intent(infoPresenter.context, UpdPwActivity.class);
                                 // Started without a result, so changing the password does not
@@ -115,16 +115,16 @@ public class AccountInfoActivity extends BaseActivity implements BindResultView 
     public final void onBindResult(boolean bindStatus, String bindInfo) {
         // If an email is bound, show it together with the password option
         if (bindStatus) {
-            binding.titleText.setVisibility(View.VISIBLE);
-            binding.titleText.setText(bindInfo);
-            binding.rightIcon.setVisibility(View.INVISIBLE);
+            binding.tvEmailBound.setVisibility(View.VISIBLE);
+            binding.tvEmailBound.setText(bindInfo);
+            binding.ivEmailGo.setVisibility(View.INVISIBLE);
             // The password option is shown only while an email is bound; INVISIBLE keeps its space
             // in the layout.
-            binding.rightPanel.setVisibility(View.VISIBLE);
+            binding.layoutUpdPw.setVisibility(View.VISIBLE);
         } else {
-            binding.titleText.setVisibility(View.INVISIBLE);
-            binding.rightIcon.setVisibility(View.VISIBLE);
-            binding.rightPanel.setVisibility(View.INVISIBLE);
+            binding.tvEmailBound.setVisibility(View.INVISIBLE);
+            binding.ivEmailGo.setVisibility(View.VISIBLE);
+            binding.layoutUpdPw.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -49,31 +49,31 @@ public class BindEmailVerifyActivity extends BaseActivity implements AccountView
         // Lookups run in order and id keeps the one last tried, so the exception names the first
         // view not found.
         int id = R.id.et_code;
-        EditText accountInput = (EditText) ViewBindings.findChildViewById(root, id);
-        if (accountInput != null) {
+        EditText codeInput = (EditText) ViewBindings.findChildViewById(root, id);
+        if (codeInput != null) {
             id = R.id.et_password;
             EditText passwordInput = (EditText) ViewBindings.findChildViewById(root, id);
             if (passwordInput != null) {
                 id = R.id.img_back;
-                ImageView eyeIcon = (ImageView) ViewBindings.findChildViewById(root, id);
-                if (eyeIcon != null) {
+                ImageView backIcon = (ImageView) ViewBindings.findChildViewById(root, id);
+                if (backIcon != null) {
                     id = R.id.iv_pw_eye;
                     ImageView passwordEye = (ImageView) ViewBindings.findChildViewById(root, id);
                     if (passwordEye != null) {
                         id = R.id.tv_info;
-                        TextView titleText = (TextView) ViewBindings.findChildViewById(root, id);
-                        if (titleText != null) {
+                        TextView infoText = (TextView) ViewBindings.findChildViewById(root, id);
+                        if (infoText != null) {
                             id = R.id.tv_login;
-                            TextView subtitleText = (TextView) ViewBindings.findChildViewById(root, id);
-                            if (subtitleText != null) {
+                            TextView loginText = (TextView) ViewBindings.findChildViewById(root, id);
+                            if (loginText != null) {
                                 id = R.id.tv_resend;
                                 TextView resendText = (TextView) ViewBindings.findChildViewById(root, id);
                                 if (resendText != null) {
                                     LinearLayout layout = (LinearLayout) root;
-                                    binding = new SimpleFormBinding(layout, accountInput, passwordInput, eyeIcon,
-                                            passwordEye, titleText, subtitleText, resendText);
+                                    binding = new SimpleFormBinding(layout, codeInput, passwordInput, backIcon,
+                                            passwordEye, infoText, loginText, resendText);
                                     setContentView(layout);
-                                    binding.footerText.setOnClickListener(view -> {
+                                    binding.resendText.setOnClickListener(view -> {
                                         // The presenter's context is cast back to this activity,
                                         // so the presenter must be built with this activity, as
                                         // initPresenter does.
@@ -89,14 +89,14 @@ public class BindEmailVerifyActivity extends BaseActivity implements AccountView
                                         ApiClient.getInstance().api.requestSystemEmailSendCode(email, 1)
                                                 .execute(new FallbackStringCallback(callback));
                                     });
-                                    binding.extraIcon.setOnClickListener(view -> {
+                                    binding.passwordEye.setOnClickListener(view -> {
                                         // Each tap flips the flag first and then redraws the icon
                                         // and input from it, so the two stay in step.
                                         presenter.resendPending = !presenter.resendPending;
                                         presenter.view.setPasswordEnabled(presenter.resendPending);
                                     });
-                                    binding.subtitleText.setOnClickListener(view -> {
-                                        String code = binding.accountInput.getText().toString();
+                                    binding.loginText.setOnClickListener(view -> {
+                                        String code = binding.codeInput.getText().toString();
                                         String password = binding.passwordInput.getText().toString();
                                         // The code is checked before the password, so only the
                                         // first empty field gets a toast and no request is sent.
@@ -120,7 +120,7 @@ public class BindEmailVerifyActivity extends BaseActivity implements AccountView
                                                 .execute(new EmailCodeCallback(callback));
                                     });
                                     // The view bound from img_back closes the screen.
-                                    binding.eyeIcon.setOnClickListener(view -> presenter.view.finishView());
+                                    binding.backIcon.setOnClickListener(view -> presenter.view.finishView());
                                     return;
                                 }
                             }
@@ -166,24 +166,24 @@ public class BindEmailVerifyActivity extends BaseActivity implements AccountView
 
     @Override
     public final void showEmailHint(String email) {
-        binding.titleText.setText(email);
+        binding.infoText.setText(email);
     }
 
     @Override
     public final void setEmailEnabled(boolean enabled) {
-        binding.footerText.setClickable(enabled);
+        binding.resendText.setClickable(enabled);
     }
 
     @Override
     public final void showPasswordHint(String countdownTime) {
-        binding.footerText.setText(countdownTime);
+        binding.resendText.setText(countdownTime);
     }
 
     @Override
     public final void setPasswordEnabled(boolean isVisible) {
         // Index 0 (open eye) is used while the password is shown and 1 (closed eye) while hidden.
         // The transformation switches between plain and masked text to match.
-        binding.extraIcon.setImageResource(eyeIcons[isVisible?0:1]);
+        binding.passwordEye.setImageResource(eyeIcons[isVisible?0:1]);
         if (isVisible) binding.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         else binding.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
     }

@@ -39,30 +39,30 @@ public class ForgetPwActivity extends BaseActivity implements ViewMarker {
         // id holds the view currently being looked up, so the exception at the end names the first
         // one missing.
         int id = R.id.et_mail;
-        EditText codeInput = (EditText) ViewBindings.findChildViewById(root, id);
-        if (codeInput != null) {
+        EditText emailInput = (EditText) ViewBindings.findChildViewById(root, id);
+        if (emailInput != null) {
             id = R.id.img_back;
-            ImageView clearIcon = (ImageView) ViewBindings.findChildViewById(root, id);
-            if (clearIcon != null) {
+            ImageView backIcon = (ImageView) ViewBindings.findChildViewById(root, id);
+            if (backIcon != null) {
                 id = R.id.tv_submit;
-                TextView hintText = (TextView) ViewBindings.findChildViewById(root, id);
-                if (hintText != null) {
+                TextView submitText = (TextView) ViewBindings.findChildViewById(root, id);
+                if (submitText != null) {
                     // The cast fails if the layout root is not a LinearLayout.
                     LinearLayout layout = (LinearLayout) root;
-                    binding = new CodeFieldBinding(layout, codeInput, clearIcon, hintText);
+                    binding = new CodeFieldBinding(layout, emailInput, backIcon, submitText);
                     setContentView(layout);
-                    binding.hintText.setOnClickListener(view -> {
-                        String email = binding.codeInput.getText().toString();
+                    binding.submitText.setOnClickListener(view -> {
+                        String email = binding.emailInput.getText().toString();
                         // Empty text is still passed on; the presenter decides what to do with it.
                         presenter.verifyEmail(email);
                     });
-                    binding.clearIcon.setOnClickListener(view -> presenter.view.finishView());
+                    binding.backIcon.setOnClickListener(view -> presenter.view.finishView());
                     // A non-empty email extra is filled in and locked. With a null or empty extra
                     // the user types it.
                     String account = getIntent().getStringExtra("email");
                     if (!TextUtils.isEmpty(account)) {
-                        binding.codeInput.setText(account);
-                        binding.codeInput.setEnabled(false);
+                        binding.emailInput.setText(account);
+                        binding.emailInput.setEnabled(false);
                     }
                     return;
                 }

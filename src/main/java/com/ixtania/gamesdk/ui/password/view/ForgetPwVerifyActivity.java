@@ -49,31 +49,31 @@ public class ForgetPwVerifyActivity extends BaseActivity implements ConfigView {
         // Lookups run in order and id keeps the one last tried, so the exception names the first
         // view not found.
         int id = R.id.et_code;
-        EditText accountInput = (EditText) ViewBindings.findChildViewById(root, id);
-        if (accountInput != null) {
+        EditText codeInput = (EditText) ViewBindings.findChildViewById(root, id);
+        if (codeInput != null) {
             id = R.id.et_password;
             EditText passwordInput = (EditText) ViewBindings.findChildViewById(root, id);
             if (passwordInput != null) {
                 id = R.id.img_back;
-                ImageView eyeIcon = (ImageView) ViewBindings.findChildViewById(root, id);
-                if (eyeIcon != null) {
+                ImageView backIcon = (ImageView) ViewBindings.findChildViewById(root, id);
+                if (backIcon != null) {
                     id = R.id.iv_pw_eye;
                     ImageView passwordEye = (ImageView) ViewBindings.findChildViewById(root, id);
                     if (passwordEye != null) {
                         id = R.id.tv_info;
-                        TextView titleText = (TextView) ViewBindings.findChildViewById(root, id);
-                        if (titleText != null) {
+                        TextView infoText = (TextView) ViewBindings.findChildViewById(root, id);
+                        if (infoText != null) {
                             id = R.id.tv_resend;
-                            TextView subtitleText = (TextView) ViewBindings.findChildViewById(root, id);
-                            if (subtitleText != null) {
+                            TextView resendText = (TextView) ViewBindings.findChildViewById(root, id);
+                            if (resendText != null) {
                                 id = R.id.tv_submit;
                                 TextView submitText = (TextView) ViewBindings.findChildViewById(root, id);
                                 if (submitText != null) {
                                     LinearLayout layout = (LinearLayout) root;
-                                    binding = new FormBinding(layout, accountInput, passwordInput, eyeIcon,
-                                            passwordEye, titleText, subtitleText, submitText);
+                                    binding = new FormBinding(layout, codeInput, passwordInput, backIcon,
+                                            passwordEye, infoText, resendText, submitText);
                                     setContentView(layout);
-                                    binding.subtitleText.setOnClickListener(view -> {
+                                    binding.resendText.setOnClickListener(view -> {
                                         // The presenter's context is cast back to this activity,
                                         // so the presenter must be built with this activity, as
                                         // initPresenter does.
@@ -89,14 +89,14 @@ public class ForgetPwVerifyActivity extends BaseActivity implements ConfigView {
                                         ApiClient.getInstance().api.requestSystemEmailSendCode(email, 2)
                                                 .execute(new SetPwHandler(callback));
                                     });
-                                    binding.extraIcon.setOnClickListener(view -> {
+                                    binding.passwordEye.setOnClickListener(view -> {
                                         // The flag is flipped first and the icon and input are
                                         // redrawn from it, so they cannot drift apart.
                                         presenter.resending = !presenter.resending;
                                         presenter.view.loadBoolean(presenter.resending);
                                     });
-                                    binding.footerText.setOnClickListener(view -> {
-                                        String code = binding.accountInput.getText().toString();
+                                    binding.submitText.setOnClickListener(view -> {
+                                        String code = binding.codeInput.getText().toString();
                                         String password = binding.passwordInput.getText().toString();
                                         // The code is checked before the password; only the first
                                         // empty field gets a toast and nothing is sent.
@@ -120,7 +120,7 @@ public class ForgetPwVerifyActivity extends BaseActivity implements ConfigView {
                                                 .execute(new EmailCodeHandler(callback));
                                     });
                                     // The view bound from img_back closes the screen.
-                                    binding.eyeIcon.setOnClickListener(view -> presenter.view.finishView());
+                                    binding.backIcon.setOnClickListener(view -> presenter.view.finishView());
                                     return;
                                 }
                             }
@@ -166,24 +166,24 @@ public class ForgetPwVerifyActivity extends BaseActivity implements ConfigView {
 
     @Override
     public final void saveString(String email) {
-        binding.titleText.setText(email);
+        binding.infoText.setText(email);
     }
 
     @Override
     public final void saveBoolean(boolean enabled) {
-        binding.subtitleText.setClickable(enabled);
+        binding.resendText.setClickable(enabled);
     }
 
     @Override
     public final void loadString(String countdown) {
-        binding.subtitleText.setText(countdown);
+        binding.resendText.setText(countdown);
     }
 
     @Override
     public final void loadBoolean(boolean isVisible) {
         // Index 0 (open eye) is used while the password is visible and 1 (closed eye) while
         // masked. The transformation method matches the icon.
-        binding.extraIcon.setImageResource(eyeIcons[isVisible?0:1]);
+        binding.passwordEye.setImageResource(eyeIcons[isVisible?0:1]);
         if (isVisible) binding.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         else binding.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
     }

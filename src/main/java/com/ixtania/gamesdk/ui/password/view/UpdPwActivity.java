@@ -88,39 +88,39 @@ public class UpdPwActivity extends BaseActivity implements SettingsView {
             ImageView oldEyeIcon = ViewBindings.findChildViewById(root, id);
             if (oldEyeIcon == null) break bind;
             id = R.id.tv_forget_pw;
-            TextView titleText = ViewBindings.findChildViewById(root, id);
-            if (titleText == null) break bind;
+            TextView forgetPwText = ViewBindings.findChildViewById(root, id);
+            if (forgetPwText == null) break bind;
             id = R.id.tv_submit;
-            TextView hintText = ViewBindings.findChildViewById(root, id);
-            if (hintText == null) break bind;
+            TextView submitText = ViewBindings.findChildViewById(root, id);
+            if (submitText == null) break bind;
 
             // The layout's root must be a LinearLayout, or this cast fails.
             LinearLayout rootLayout = (LinearLayout) root;
             views = new EmailLoginBinding(rootLayout, newPwInput, newPwAgainInput, oldPwInput, backButton,
-                    newEyeIcon, newAgainEyeIcon, oldEyeIcon, titleText, hintText);
+                    newEyeIcon, newAgainEyeIcon, oldEyeIcon, forgetPwText, submitText);
             setContentView(rootLayout);
             // Each eye click flips the presenter's flag first, then redraws from it.
             // setShareEnabled drives the old-password field.
-            views.sendIcon.setOnClickListener(v -> {
+            views.oldEyeIcon.setOnClickListener(v -> {
                 presenter.verified = !presenter.verified;
                 presenter.view.setShareEnabled(presenter.verified);
             });
-            views.emailIcon.setOnClickListener(v -> {
+            views.newEyeIcon.setOnClickListener(v -> {
                 presenter.submitted = !presenter.submitted;
                 presenter.view.setNewPwVisible(presenter.submitted);
             });
             // setPayEnabled drives the repeated new-password field.
-            views.codeIcon.setOnClickListener(v -> {
+            views.newAgainEyeIcon.setOnClickListener(v -> {
                 presenter.changed = !presenter.changed;
                 presenter.view.setPayEnabled(presenter.changed);
             });
 
             // Field text is read at click time, so the latest input is submitted.
-            views.hintText.setOnClickListener(v -> submit(views.codeInput.getText().toString(), views.phoneInput.getText().toString(),
-                    views.emailInput.getText().toString()));
+            views.submitText.setOnClickListener(v -> submit(views.oldPwInput.getText().toString(), views.newPwInput.getText().toString(),
+                    views.newPwAgainInput.getText().toString()));
 
-            views.phoneIcon.setOnClickListener(v -> presenter.view.finishView());
-            views.titleText.setOnClickListener(view -> goToForgetPassword(view));
+            views.backButton.setOnClickListener(v -> presenter.view.finishView());
+            views.forgetPwText.setOnClickListener(view -> goToForgetPassword(view));
             return;
         }
         // Reached only through a break, when a required view is missing.
@@ -167,11 +167,11 @@ public class UpdPwActivity extends BaseActivity implements SettingsView {
     @Override
     public final void setNewPwVisible(boolean visible) {
         // Index 0 (open eye) pairs with plain text, and index 1 (closed eye) with masked text.
-        views.emailIcon.setImageResource(eyeIcons[visible ? 0 : 1]);
+        views.newEyeIcon.setImageResource(eyeIcons[visible ? 0 : 1]);
         if (visible)
-            views.phoneInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            views.newPwInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         else
-            views.phoneInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            views.newPwInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
     }
 
     @Override
@@ -181,11 +181,11 @@ public class UpdPwActivity extends BaseActivity implements SettingsView {
 
     @Override
     public final void setPayEnabled(boolean enable) {
-        views.codeIcon.setImageResource(eyeIcons[enable ? 0 : 1]);
+        views.newAgainEyeIcon.setImageResource(eyeIcons[enable ? 0 : 1]);
         if (enable)
-            views.emailInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            views.newPwAgainInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         else
-            views.emailInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            views.newPwAgainInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
     }
 
     @Override
@@ -200,10 +200,10 @@ public class UpdPwActivity extends BaseActivity implements SettingsView {
 
     @Override
     public final void setShareEnabled(boolean enable) {
-        views.sendIcon.setImageResource(eyeIcons[enable ? 0 : 1]);
+        views.oldEyeIcon.setImageResource(eyeIcons[enable ? 0 : 1]);
         if (enable)
-            views.codeInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            views.oldPwInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         else
-            views.codeInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            views.oldPwInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
     }
 }

@@ -67,58 +67,55 @@ public class SwitchCenterActivity extends BaseActivity implements UserCenterView
             id = R.id.et_password;
             EditText passwordInput = ViewBindings.findChildViewById(root, id);
             if (passwordInput == null) break bind;
-            // The field named eyeIcon holds img_back. Its click closes the screen (see the first
-            // listener below).
             id = R.id.img_back;
-            ImageView eyeIcon = ViewBindings.findChildViewById(root, id);
-            if (eyeIcon == null) break bind;
+            ImageView backIcon = ViewBindings.findChildViewById(root, id);
+            if (backIcon == null) break bind;
             id = R.id.iv_pw_eye;
             ImageView passwordEyeIcon = ViewBindings.findChildViewById(root, id);
             if (passwordEyeIcon == null) break bind;
-            // topFrame is the Facebook entry and bottomFrame the Google entry.
             id = R.id.layout_login_fb;
-            FrameLayout topFrame = ViewBindings.findChildViewById(root, id);
-            if (topFrame == null) break bind;
+            FrameLayout facebookFrame = ViewBindings.findChildViewById(root, id);
+            if (facebookFrame == null) break bind;
             id = R.id.layout_login_google;
-            FrameLayout bottomFrame = ViewBindings.findChildViewById(root, id);
-            if (bottomFrame == null) break bind;
+            FrameLayout googleFrame = ViewBindings.findChildViewById(root, id);
+            if (googleFrame == null) break bind;
             id = R.id.layout_password;
             LinearLayout passwordLayout = ViewBindings.findChildViewById(root, id);
             if (passwordLayout == null) break bind;
             id = R.id.tv_forget_pw;
-            TextView titleText = ViewBindings.findChildViewById(root, id);
-            if (titleText == null) break bind;
+            TextView forgetPwText = ViewBindings.findChildViewById(root, id);
+            if (forgetPwText == null) break bind;
             id = R.id.tv_login;
-            TextView subtitleText = ViewBindings.findChildViewById(root, id);
-            if (subtitleText == null) break bind;
+            TextView loginText = ViewBindings.findChildViewById(root, id);
+            if (loginText == null) break bind;
 
             LinearLayout rootLayout = (LinearLayout) root;
-            views = new FrameFormBinding(rootLayout, accountInput, passwordInput, eyeIcon, passwordEyeIcon,
-                    topFrame, bottomFrame, passwordLayout, titleText, subtitleText);
+            views = new FrameFormBinding(rootLayout, accountInput, passwordInput, backIcon, passwordEyeIcon,
+                    facebookFrame, googleFrame, passwordLayout, forgetPwText, loginText);
             setContentView(rootLayout);
 
-            views.eyeIcon.setOnClickListener(v -> presenter.view.finishView());
+            views.backIcon.setOnClickListener(v -> presenter.view.finishView());
             // setBusy here only toggles password visibility and its eye icon.
-            views.extraIcon.setOnClickListener(v -> {
+            views.passwordEyeIcon.setOnClickListener(v -> {
                 presenter.busy = !presenter.busy;
                 presenter.view.setBusy(presenter.busy);
             });
-            views.subtitleText.setOnClickListener(v -> presenter.submitEmail(
+            views.loginText.setOnClickListener(v -> presenter.submitEmail(
                     views.accountInput.getText().toString(), views.passwordInput.getText().toString()));
-            views.titleText.setOnClickListener(v -> {
+            views.forgetPwText.setOnClickListener(v -> {
                 // Unlike the password-change screen, this passes no email and keeps this screen
                 // open.
                 Intent intent = new Intent(presenter.context, ForgetPwActivity.class);
                 presenter.context.startActivity(intent);
             });
-            views.topFrame.setOnClickListener(v -> presenter.confirmFacebookSwitch());
+            views.facebookFrame.setOnClickListener(v -> presenter.confirmFacebookSwitch());
             // Read once at init. When Google login is off, its entry is GONE and gets no click
             // listener.
             if (GameSdkState.googleLoginEnabled) {
-                views.bottomFrame.setVisibility(View.VISIBLE);
-                views.bottomFrame.setOnClickListener(v -> presenter.confirmGoogleSwitch());
+                views.googleFrame.setVisibility(View.VISIBLE);
+                views.googleFrame.setOnClickListener(v -> presenter.confirmGoogleSwitch());
             } else {
-                views.bottomFrame.setVisibility(View.GONE);
+                views.googleFrame.setVisibility(View.GONE);
             }
             return;
         }
@@ -160,12 +157,12 @@ public class SwitchCenterActivity extends BaseActivity implements UserCenterView
      */
     @Override
     public final void showErrorCode(int code) {
-        views.subtitleText.setText(code);
+        views.loginText.setText(code);
     }
 
     @Override
     public final void setBusy(boolean enable) {
-        views.extraIcon.setImageResource(eyeIcons[enable ? 0 : 1]);
+        views.passwordEyeIcon.setImageResource(eyeIcons[enable ? 0 : 1]);
         if (enable)
             views.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         else
@@ -177,7 +174,7 @@ public class SwitchCenterActivity extends BaseActivity implements UserCenterView
      */
     @Override
     public final void showSuccess() {
-        views.extraPanel.setVisibility(View.VISIBLE);
+        views.passwordLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -190,7 +187,7 @@ public class SwitchCenterActivity extends BaseActivity implements UserCenterView
      */
     @Override
     public final void hideLoading() {
-        views.titleText.setVisibility(View.VISIBLE);
+        views.forgetPwText.setVisibility(View.VISIBLE);
     }
 
     @Override
