@@ -12,7 +12,7 @@ import account.AccountViewPresenter;
  * runs.
  */
 public final class BindEmailVerifyPresenter extends AccountViewPresenter {
-    public boolean resendPending;
+    public boolean passwordVisible;
     public final Context context;
     public String email;
     public final CallbackPlaceholder model;

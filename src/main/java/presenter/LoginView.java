@@ -3,8 +3,8 @@ package presenter;
 import app.callback.ViewCallback;
 
 /**
- * View side of login presenters; adds only the onLogin notification.
+ * View side of the init presenter; adds only the onInitSuccess notification.
  */
 public interface LoginView extends ViewCallback {
-    void onLogin();
+    void onInitSuccess();
 }

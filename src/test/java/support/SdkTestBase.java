@@ -136,7 +136,7 @@ public abstract class SdkTestBase {
         app.security.SavedUserLoader.presenter = null;
         app.security.DiskCache.registry.clear();
         app.security.UserPrefs.prefs = null;
-        sdk.init.SdkInitializer.initCount = 0;
+        sdk.init.SdkInitializer.requestMode = 0;
         BillingClient.testReset();
     }
 

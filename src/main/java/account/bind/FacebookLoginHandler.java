@@ -17,9 +17,9 @@ import login.GoogleLoginHelper;
 public final class FacebookLoginHandler implements LoginContract {
 
 
-    public GoogleLoginHelper loginHelper;
+    public GoogleLoginHelper googleHandler;
 
-    public FacebookLoginHelper loginFlow;
+    public FacebookLoginHelper facebookHandler;
 
     public Activity activity;
 
@@ -28,23 +28,23 @@ public final class FacebookLoginHandler implements LoginContract {
     }
 
     @Override
-    public void login(ResultCallback<String> loginCallback) {
+    public void loginFacebook(ResultCallback<String> loginCallback) {
         // Both entry points report -115 when no activity is held and start no flow.
         if (activity == null){
             loginCallback.onError(new SDKError(-115, "view unattached"));
             return;
         }
         // Each call gets a new flow, so an earlier attempt's callback is not reused.
-        loginFlow = new FacebookLoginHelper(activity);
-        loginFlow.setLoginCallback(loginCallback);
-        loginFlow.logIn();
+        facebookHandler = new FacebookLoginHelper(activity);
+        facebookHandler.setLoginCallback(loginCallback);
+        facebookHandler.logIn();
     }
 
     @Override
     public void cancel() {
         // Before any request there is no Google client to sign out.
-        if (loginHelper != null) {
-            loginHelper.signOut();
+        if (googleHandler != null) {
+            googleHandler.signOut();
         }
     }
 
@@ -54,15 +54,15 @@ public final class FacebookLoginHandler implements LoginContract {
     }
 
     @Override
-    public void request(String clientId, ResultCallback<String> callback) {
+    public void loginGoogle(String clientId, ResultCallback<String> callback) {
         if (activity == null){
             callback.onError(new SDKError(-115, "view unattached"));
             return;
         }
         // Kept in the field so cancel signs out this same client.
-        GoogleLoginHelper loginHelper = new GoogleLoginHelper(activity);
-        this.loginHelper = loginHelper;
-        loginHelper.buildSignInClient(clientId);
-        loginHelper.startSignIn(0,callback);
+        GoogleLoginHelper googleHandler = new GoogleLoginHelper(activity);
+        this.googleHandler = googleHandler;
+        googleHandler.buildSignInClient(clientId);
+        googleHandler.startSignIn(0,callback);
     }
 }

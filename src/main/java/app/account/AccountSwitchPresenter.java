@@ -42,7 +42,7 @@ public final class AccountSwitchPresenter extends UserCenterBasePresenter {
     public boolean passwordStage;
     public GoogleLoginHelper googleLogin;
     public FacebookLoginHelper facebookLogin;
-    public boolean busy;
+    public boolean passwordVisible;
 
     public Context context;
     public UserProvider accountModel;

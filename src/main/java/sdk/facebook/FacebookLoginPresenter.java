@@ -15,8 +15,8 @@ import login.GoogleLoginHelper;
  * the callback instead.
  */
 public final class FacebookLoginPresenter implements LoginContract {
-    public FacebookLoginHelper loginTask;
-    public GoogleLoginHelper requestTask;
+    public FacebookLoginHelper facebookHandler;
+    public GoogleLoginHelper googleHandler;
     public Activity activity;
 
     public FacebookLoginPresenter(Activity activity) {
@@ -24,15 +24,15 @@ public final class FacebookLoginPresenter implements LoginContract {
     }
 
     /**
-     * Each call creates a fresh GoogleLoginHelper, replacing any earlier requestTask.
+     * Each call creates a fresh GoogleLoginHelper, replacing any earlier googleHandler.
      */
     @Override
-    public final void request(String str, ResultCallback<String> resultCallback) {
+    public final void loginGoogle(String str, ResultCallback<String> resultCallback) {
         Activity activity = this.activity;
         if (activity != null) {
-            this.requestTask = new GoogleLoginHelper(activity);
-            this.requestTask.buildSignInClient(str);
-            this.requestTask.startSignIn(1, resultCallback);
+            this.googleHandler = new GoogleLoginHelper(activity);
+            this.googleHandler.buildSignInClient(str);
+            this.googleHandler.startSignIn(1, resultCallback);
             return;
         }
         resultCallback.onError(new SDKError(-115, "view unattached"));
@@ -42,12 +42,12 @@ public final class FacebookLoginPresenter implements LoginContract {
      * Each call creates a fresh FacebookLoginHelper, which then owns the callback for this login.
      */
     @Override
-    public final void login(ResultCallback<String> resultCallback) {
+    public final void loginFacebook(ResultCallback<String> resultCallback) {
         Activity activity = this.activity;
         if (activity != null) {
-            this.loginTask = new FacebookLoginHelper(activity);
-            this.loginTask.setLoginCallback(resultCallback);
-            this.loginTask.logIn();
+            this.facebookHandler = new FacebookLoginHelper(activity);
+            this.facebookHandler.setLoginCallback(resultCallback);
+            this.facebookHandler.logIn();
             return;
         }
         resultCallback.onError(new SDKError(-115, "view unattached"));
@@ -64,8 +64,8 @@ public final class FacebookLoginPresenter implements LoginContract {
      */
     @Override
     public final void cancel() {
-        if (this.requestTask != null) {
-            this.requestTask.signOut();
+        if (this.googleHandler != null) {
+            this.googleHandler.signOut();
         }
     }
 }

@@ -25,7 +25,7 @@ public final class InitHandler implements ResultCallback {
             GameSdkState.googleLoginEnabled = initConfig.isGoogleLoginOpen();
         }
         if (this.plugin.isViewAttached()) {
-            this.plugin.view.onLogin();
+            this.plugin.view.onInitSuccess();
         }
         if (GameSdkState.initCallback != null) {
             GameSdkState.initCallback.onSuccess();

@@ -22,19 +22,19 @@ import java.io.File
 class SdkInitializer {
 
     @JvmField
-    var switchAccountPresenter: SwitchAccountPresenter? = null
+    var switchPresenter: SwitchAccountPresenter? = null
     @JvmField
-    var sessionListener: FacebookLoginPresenter? = null
+    var switchView: FacebookLoginPresenter? = null
     @JvmField
-    var gameConfig: AccountBinder? = null
+    var bindPresenter: AccountBinder? = null
     @JvmField
-    var requestHandler: FacebookLoginHandler? = null
+    var bindView: FacebookLoginHandler? = null
     @JvmField
     var initialized: Boolean = false
 
     companion object {
         @JvmField
-        var initCount: Int = 0
+        var requestMode: Int = 0
     }
 
     private fun startSdkInit(activity: Activity) {

@@ -4,14 +4,14 @@ import app.callback.ResultCallback;
 import app.callback.ViewCallback;
 
 /**
- * Contract for login views: login, request by string, cancel and log out.
+ * Contract for login views: Facebook and Google login, Google sign-out and Facebook log-out.
  */
 public interface LoginContract extends ViewCallback {
     void cancel();
 
-    void login(ResultCallback<String> resultCallback);
+    void loginFacebook(ResultCallback<String> resultCallback);
 
     void logOut();
 
-    void request(String str, ResultCallback<String> resultCallback);
+    void loginGoogle(String clientId, ResultCallback<String> resultCallback);
 }

@@ -9,11 +9,11 @@ public final class ChangePwPresenter extends SettingsBasePresenter {
   public final Context context;
   public final ChangePwModel model;
   /**
-   * verified, submitted and changed start false, and init does not touch them.
+   * oldPwVisible, newPwVisible and newPwAgainVisible start false, and init does not touch them.
    */
-  public boolean verified = false;
-  public boolean submitted = false;
-  public boolean changed = false;
+  public boolean oldPwVisible = false;
+  public boolean newPwVisible = false;
+  public boolean newPwAgainVisible = false;
 
   public ChangePwPresenter(Context context) {
     this.context = context;

@@ -11,7 +11,7 @@ import sdk.settings.ConfigPresenter;
 public final class ForgetPwVerifyPresenter extends ConfigPresenter {
   public final Context context;
   public final ForgetPwModel model;
-  public boolean resending = false;
+  public boolean passwordVisible = false;
   public String email;
   public CountDownTimer timer;
 

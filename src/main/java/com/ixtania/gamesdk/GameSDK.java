@@ -54,7 +54,6 @@ import switchaccount.SwitchAccountPresenter;
 import switchemail.SwitchEmailPresenter;
 
 import sdk.facebook.FacebookLoginPresenter;
-import sdk.login.LoginContract;
 
 import app.user.UserSessionHandler;
 
@@ -133,28 +132,28 @@ public class GameSDK {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         SdkInitializer control = this.mControl;
-        FacebookLoginHandler bindView = control.requestHandler;
-        // initCount is static and set by the most recent bindAccount (1) or switchAccount (2),
+        FacebookLoginHandler bindView = control.bindView;
+        // requestMode is static and set by the most recent bindAccount (1) or switchAccount (2),
         // so only the latest started flow receives results; at most one of the two blocks runs.
-        if (bindView != null && SdkInitializer.initCount == 1) {
+        if (bindView != null && SdkInitializer.requestMode == 1) {
             // Google results use request code 0 for binding and 1 for switching; 64206 goes to the
             // Facebook callback manager; any other code, or one whose sign-in this flow did not
             // start, is ignored.
-            if (requestCode == 0 && bindView.loginHelper != null) {
+            if (requestCode == 0 && bindView.googleHandler != null) {
                 Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
-                bindView.loginHelper.handleSignInResult(task);
-            } else if (requestCode == 64206 && bindView.loginFlow != null) {
-                bindView.loginFlow.callbackManager.onActivityResult(requestCode, resultCode, data);
+                bindView.googleHandler.handleSignInResult(task);
+            } else if (requestCode == 64206 && bindView.facebookHandler != null) {
+                bindView.facebookHandler.callbackManager.onActivityResult(requestCode, resultCode, data);
             }
         }
         // Tests the switch presenter rather than its view; switchAccount always sets both together.
-        if (control.switchAccountPresenter != null && SdkInitializer.initCount == 2) {
-            FacebookLoginPresenter switchView = control.sessionListener;
-            if (requestCode == 1 && switchView.requestTask != null) {
+        if (control.switchPresenter != null && SdkInitializer.requestMode == 2) {
+            FacebookLoginPresenter switchView = control.switchView;
+            if (requestCode == 1 && switchView.googleHandler != null) {
                 Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
-                switchView.requestTask.handleSignInResult(task);
-            } else if (requestCode == 64206 && switchView.loginTask != null) {
-                switchView.loginTask.callbackManager.onActivityResult(requestCode, resultCode, data);
+                switchView.googleHandler.handleSignInResult(task);
+            } else if (requestCode == 64206 && switchView.facebookHandler != null) {
+                switchView.facebookHandler.callbackManager.onActivityResult(requestCode, resultCode, data);
             }
         }
     }
@@ -224,24 +223,23 @@ public class GameSDK {
         }
         // Mode, view and presenter are replaced before the login check, so with no current user
         // the old switch flow is dropped; the missing user is reported as bindAccount does.
-        SdkInitializer.initCount = 2;
-        control.sessionListener = new FacebookLoginPresenter(activity);
-        control.switchAccountPresenter = new SwitchAccountPresenter();
-        control.switchAccountPresenter.attachView(control.sessionListener);
-        SwitchAccountPresenter presenter = control.switchAccountPresenter;
+        SdkInitializer.requestMode = 2;
+        control.switchView = new FacebookLoginPresenter(activity);
+        control.switchPresenter = new SwitchAccountPresenter();
+        control.switchPresenter.attachView(control.switchView);
+        SwitchAccountPresenter presenter = control.switchPresenter;
         if (GameSdkState.currentUser != null) {
             // Switching on a null provider throws NullPointerException; matching is
             // case-sensitive, and an unknown provider starts nothing and calls no callback.
             switch (loginProvider) {
                 case "google":
                     if (presenter.isViewAttached()) {
-                        ((LoginContract) presenter.view)
-                                .request(GameSdkState.googleClientId, new SocialIdGuestLoginCallback(presenter));
+                        presenter.view.loginGoogle(GameSdkState.googleClientId, new SocialIdGuestLoginCallback(presenter));
                     }
                     break;
                 case "facebook":
                     if (presenter.isViewAttached()) {
-                        ((LoginContract) presenter.view).login(new SocialIdLoginCallback(presenter));
+                        presenter.view.loginFacebook(new SocialIdLoginCallback(presenter));
                     }
                     break;
                 default:
@@ -270,11 +268,11 @@ public class GameSDK {
         }
         // Sets mode 1 so onActivityResult routes Google code 0 and Facebook results to this bind
         // view.
-        SdkInitializer.initCount = 1;
-        control.requestHandler = new FacebookLoginHandler(activity);
-        control.gameConfig = new AccountBinder();
-        control.gameConfig.attachView(control.requestHandler);
-        AccountBinder presenter = control.gameConfig;
+        SdkInitializer.requestMode = 1;
+        control.bindView = new FacebookLoginHandler(activity);
+        control.bindPresenter = new AccountBinder();
+        control.bindPresenter.attachView(control.bindView);
+        AccountBinder presenter = control.bindPresenter;
         // As in switchAccount, a missing user is reported through the bind callback, with the
         // value returned by logAndGetCode as the code.
         if (GameSdkState.currentUser == null) {
@@ -288,13 +286,12 @@ public class GameSDK {
             switch (providerName) {
                 case "google":
                     if (presenter.isViewAttached()) {
-                        ((LoginContract) presenter.view)
-                                .request(GameSdkState.googleClientId, new GoogleBindCallback(presenter));
+                        presenter.view.loginGoogle(GameSdkState.googleClientId, new GoogleBindCallback(presenter));
                     }
                     break;
                 case "facebook":
                     if (presenter.isViewAttached()) {
-                        ((LoginContract) presenter.view).login(new FacebookBindCallback(presenter));
+                        presenter.view.loginFacebook(new FacebookBindCallback(presenter));
                     }
                     break;
                 default:

@@ -92,8 +92,8 @@ public class BindEmailVerifyActivity extends BaseActivity implements AccountView
                                     binding.passwordEye.setOnClickListener(view -> {
                                         // Each tap flips the flag first and then redraws the icon
                                         // and input from it, so the two stay in step.
-                                        presenter.resendPending = !presenter.resendPending;
-                                        presenter.view.setPasswordEnabled(presenter.resendPending);
+                                        presenter.passwordVisible = !presenter.passwordVisible;
+                                        presenter.view.setPasswordEnabled(presenter.passwordVisible);
                                     });
                                     binding.loginText.setOnClickListener(view -> {
                                         String code = binding.codeInput.getText().toString();

@@ -92,8 +92,8 @@ public class ForgetPwVerifyActivity extends BaseActivity implements ConfigView {
                                     binding.passwordEye.setOnClickListener(view -> {
                                         // The flag is flipped first and the icon and input are
                                         // redrawn from it, so they cannot drift apart.
-                                        presenter.resending = !presenter.resending;
-                                        presenter.view.loadBoolean(presenter.resending);
+                                        presenter.passwordVisible = !presenter.passwordVisible;
+                                        presenter.view.loadBoolean(presenter.passwordVisible);
                                     });
                                     binding.submitText.setOnClickListener(view -> {
                                         String code = binding.codeInput.getText().toString();

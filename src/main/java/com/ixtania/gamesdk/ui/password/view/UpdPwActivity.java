@@ -102,17 +102,17 @@ public class UpdPwActivity extends BaseActivity implements SettingsView {
             // Each eye click flips the presenter's flag first, then redraws from it.
             // setShareEnabled drives the old-password field.
             views.oldEyeIcon.setOnClickListener(v -> {
-                presenter.verified = !presenter.verified;
-                presenter.view.setShareEnabled(presenter.verified);
+                presenter.oldPwVisible = !presenter.oldPwVisible;
+                presenter.view.setShareEnabled(presenter.oldPwVisible);
             });
             views.newEyeIcon.setOnClickListener(v -> {
-                presenter.submitted = !presenter.submitted;
-                presenter.view.setNewPwVisible(presenter.submitted);
+                presenter.newPwVisible = !presenter.newPwVisible;
+                presenter.view.setNewPwVisible(presenter.newPwVisible);
             });
             // setPayEnabled drives the repeated new-password field.
             views.newAgainEyeIcon.setOnClickListener(v -> {
-                presenter.changed = !presenter.changed;
-                presenter.view.setPayEnabled(presenter.changed);
+                presenter.newPwAgainVisible = !presenter.newPwAgainVisible;
+                presenter.view.setPayEnabled(presenter.newPwAgainVisible);
             });
 
             // Field text is read at click time, so the latest input is submitted.

@@ -97,8 +97,8 @@ public class SwitchCenterActivity extends BaseActivity implements UserCenterView
             views.backIcon.setOnClickListener(v -> presenter.view.finishView());
             // setBusy here only toggles password visibility and its eye icon.
             views.passwordEyeIcon.setOnClickListener(v -> {
-                presenter.busy = !presenter.busy;
-                presenter.view.setBusy(presenter.busy);
+                presenter.passwordVisible = !presenter.passwordVisible;
+                presenter.view.setBusy(presenter.passwordVisible);
             });
             views.loginText.setOnClickListener(v -> presenter.submitEmail(
                     views.accountInput.getText().toString(), views.passwordInput.getText().toString()));
