@@ -3,15 +3,15 @@ package account;
 import app.callback.ViewCallback;
 
 /**
- * View contract for the email and password fields: their hints and enabled state.
+ * View contract for the bind-email verify screen: its info text, resend link and password eye.
  */
 public interface AccountView extends ViewCallback {
 
-  void showEmailHint(String hint);
+  void showVerifyInfo(String info);
 
-  void setEmailEnabled(boolean enabled);
+  void setResendEnabled(boolean enabled);
 
-  void showPasswordHint(String hint);
+  void showResendText(String text);
 
-  void setPasswordEnabled(boolean enabled);
+  void setPasswordVisible(boolean visible);
 }

@@ -26,13 +26,13 @@ public final class BindEmailVerifyPresenter extends AccountViewPresenter {
 
     @Override
     public final void init() {
-        this.view.showEmailHint(String.format(this.context.getString(R.string.gamesdk_bind_mail_verify_info), this.email));
-        this.view.setEmailEnabled(false);
+        this.view.showVerifyInfo(String.format(this.context.getString(R.string.gamesdk_bind_mail_verify_info), this.email));
+        this.view.setResendEnabled(false);
         startCountdown();
     }
 
     public final void startCountdown() {
-        this.view.setEmailEnabled(false);
+        this.view.setResendEnabled(false);
         // 60 * 1000 = 60000 ms. Each call replaces resendTimer with a newly started timer.
         this.resendTimer = new ResendCountdownTimer(this, 60 * 1000L).start();
     }

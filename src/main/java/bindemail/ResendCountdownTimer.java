@@ -19,13 +19,13 @@ public final class ResendCountdownTimer extends CountDownTimer {
     @Override
     public final void onFinish() {
         String hint = this.presenter.context.getText(R.string.gamesdk_send_code_resend).toString();
-        this.presenter.view.showPasswordHint(hint);
-        this.presenter.view.setEmailEnabled(true);
+        this.presenter.view.showResendText(hint);
+        this.presenter.view.setResendEnabled(true);
     }
 
     @Override
     public final void onTick(long millisUntilFinished) {
         // Integer division truncates, so 59500 ms remaining shows as 59.
-        this.presenter.view.showPasswordHint(String.format(this.presenter.context.getText(R.string.gamesdk_send_code_countdown).toString(), new Object[]{Integer.valueOf((int) (millisUntilFinished / 1000))}));
+        this.presenter.view.showResendText(String.format(this.presenter.context.getText(R.string.gamesdk_send_code_countdown).toString(), new Object[]{Integer.valueOf((int) (millisUntilFinished / 1000))}));
     }
 }

@@ -3,17 +3,18 @@ package usercenter;
 import app.callback.ViewCallback;
 
 /**
- * View contract for user center screens: loading, busy state, success and error codes.
+ * View contract for the switch center: its account input, password row and eye, forget-password
+ * link and login text.
  */
 public interface UserCenterView extends ViewCallback {
 
   void disableAccountInput();
 
-  void hideLoading();
+  void showForgetPw();
 
-  void showSuccess();
+  void showPasswordLayout();
 
-  void showErrorCode(int code);
+  void setLoginText(int code);
 
-  void setBusy(boolean busy);
+  void setPasswordVisible(boolean visible);
 }

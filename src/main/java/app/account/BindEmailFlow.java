@@ -43,9 +43,9 @@ public final class BindEmailFlow implements ResultCallback<Boolean> {
     public final void onSuccess(Boolean success, Object... args) {
         if (success) {
             this.presenter.passwordStage = true;
-            this.presenter.view.showSuccess();
-            this.presenter.view.hideLoading();
-            this.presenter.view.showErrorCode(R.string.gamesdk_login);
+            this.presenter.view.showPasswordLayout();
+            this.presenter.view.showForgetPw();
+            this.presenter.view.setLoginText(R.string.gamesdk_login);
             this.presenter.view.disableAccountInput();
         } else {
             UserBindInfo bindInfo = GameSdkState.userBindInfo;

@@ -3,14 +3,14 @@ package sdk.settings;
 import app.callback.ViewCallback;
 
 /**
- * View contract offering boolean and string load and save hooks.
+ * View contract for the forgotten-password verify screen: its info text, resend link and password eye.
  */
 public interface ConfigView extends ViewCallback {
-    void loadBoolean(boolean z);
+    void setPasswordVisible(boolean visible);
 
-    void loadString(String str);
+    void showResendText(String text);
 
-    void saveBoolean(boolean z);
+    void setResendEnabled(boolean enabled);
 
-    void saveString(String str);
+    void showVerifyInfo(String info);
 }

@@ -3,12 +3,12 @@ package sdk.settings;
 import app.callback.ViewCallback;
 
 /**
- * View contract with three independent switches for login, pay and share.
+ * View contract for the change-password screen: the eyes of its three password fields.
  */
 public interface SettingsView extends ViewCallback {
-    void setNewPwVisible(boolean z);
+    void setNewPwVisible(boolean visible);
 
-    void setPayEnabled(boolean z);
+    void setNewPwAgainVisible(boolean visible);
 
-    void setShareEnabled(boolean z);
+    void setOldPwVisible(boolean visible);
 }

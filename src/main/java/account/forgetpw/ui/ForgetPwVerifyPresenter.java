@@ -25,14 +25,14 @@ public final class ForgetPwVerifyPresenter extends ConfigPresenter {
   public final void init() {
     String info = context.getString(R.string.gamesdk_bind_mail_verify_info);
     // The string resource needs one format slot, which the email fills.
-    view.saveString(String.format(info, email));
-    view.saveBoolean(false);
+    view.showVerifyInfo(String.format(info, email));
+    view.setResendEnabled(false);
     startResendCountdown();
   }
 
   public final void startResendCountdown() {
     // Resending stays disabled until the timer finishes.
-    view.saveBoolean(false);
+    view.setResendEnabled(false);
     // 60 * 1000L = 60000 ms, one minute. The timer field is replaced each call.
     timer = new ResendCountDownTimer(this, 60 * 1000L).start();
   }

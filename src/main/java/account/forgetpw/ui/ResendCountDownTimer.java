@@ -19,14 +19,14 @@ public final class ResendCountDownTimer extends CountDownTimer {
     // Integer division truncates, so 59500 ms shows 59.
     int seconds = (int) (millisUntilFinished / 1000L);
     String info = presenter.context.getText(R.string.gamesdk_send_code_countdown).toString();
-    presenter.view.loadString(String.format(info, seconds));
+    presenter.view.showResendText(String.format(info, seconds));
   }
 
   @Override
   public final void onFinish() {
     String info = presenter.context.getText(R.string.gamesdk_send_code_resend).toString();
-    presenter.view.loadString(info);
+    presenter.view.showResendText(info);
     // Resending is enabled only when the countdown ends.
-    presenter.view.saveBoolean(true);
+    presenter.view.setResendEnabled(true);
   }
 }

@@ -93,7 +93,7 @@ public class BindEmailVerifyActivity extends BaseActivity implements AccountView
                                         // Each tap flips the flag first and then redraws the icon
                                         // and input from it, so the two stay in step.
                                         presenter.passwordVisible = !presenter.passwordVisible;
-                                        presenter.view.setPasswordEnabled(presenter.passwordVisible);
+                                        presenter.view.setPasswordVisible(presenter.passwordVisible);
                                     });
                                     binding.loginText.setOnClickListener(view -> {
                                         String code = binding.codeInput.getText().toString();
@@ -165,22 +165,22 @@ public class BindEmailVerifyActivity extends BaseActivity implements AccountView
     }
 
     @Override
-    public final void showEmailHint(String email) {
+    public final void showVerifyInfo(String email) {
         binding.infoText.setText(email);
     }
 
     @Override
-    public final void setEmailEnabled(boolean enabled) {
+    public final void setResendEnabled(boolean enabled) {
         binding.resendText.setClickable(enabled);
     }
 
     @Override
-    public final void showPasswordHint(String countdownTime) {
+    public final void showResendText(String countdownTime) {
         binding.resendText.setText(countdownTime);
     }
 
     @Override
-    public final void setPasswordEnabled(boolean isVisible) {
+    public final void setPasswordVisible(boolean isVisible) {
         // Index 0 (open eye) is used while the password is shown and 1 (closed eye) while hidden.
         // The transformation switches between plain and masked text to match.
         binding.passwordEye.setImageResource(eyeIcons[isVisible?0:1]);

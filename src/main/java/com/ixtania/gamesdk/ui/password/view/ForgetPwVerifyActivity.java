@@ -93,7 +93,7 @@ public class ForgetPwVerifyActivity extends BaseActivity implements ConfigView {
                                         // The flag is flipped first and the icon and input are
                                         // redrawn from it, so they cannot drift apart.
                                         presenter.passwordVisible = !presenter.passwordVisible;
-                                        presenter.view.loadBoolean(presenter.passwordVisible);
+                                        presenter.view.setPasswordVisible(presenter.passwordVisible);
                                     });
                                     binding.submitText.setOnClickListener(view -> {
                                         String code = binding.codeInput.getText().toString();
@@ -165,22 +165,22 @@ public class ForgetPwVerifyActivity extends BaseActivity implements ConfigView {
     }
 
     @Override
-    public final void saveString(String email) {
+    public final void showVerifyInfo(String email) {
         binding.infoText.setText(email);
     }
 
     @Override
-    public final void saveBoolean(boolean enabled) {
+    public final void setResendEnabled(boolean enabled) {
         binding.resendText.setClickable(enabled);
     }
 
     @Override
-    public final void loadString(String countdown) {
+    public final void showResendText(String countdown) {
         binding.resendText.setText(countdown);
     }
 
     @Override
-    public final void loadBoolean(boolean isVisible) {
+    public final void setPasswordVisible(boolean isVisible) {
         // Index 0 (open eye) is used while the password is visible and 1 (closed eye) while
         // masked. The transformation method matches the icon.
         binding.passwordEye.setImageResource(eyeIcons[isVisible?0:1]);

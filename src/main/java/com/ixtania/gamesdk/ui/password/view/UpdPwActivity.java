@@ -100,19 +100,17 @@ public class UpdPwActivity extends BaseActivity implements SettingsView {
                     newEyeIcon, newAgainEyeIcon, oldEyeIcon, forgetPwText, submitText);
             setContentView(rootLayout);
             // Each eye click flips the presenter's flag first, then redraws from it.
-            // setShareEnabled drives the old-password field.
             views.oldEyeIcon.setOnClickListener(v -> {
                 presenter.oldPwVisible = !presenter.oldPwVisible;
-                presenter.view.setShareEnabled(presenter.oldPwVisible);
+                presenter.view.setOldPwVisible(presenter.oldPwVisible);
             });
             views.newEyeIcon.setOnClickListener(v -> {
                 presenter.newPwVisible = !presenter.newPwVisible;
                 presenter.view.setNewPwVisible(presenter.newPwVisible);
             });
-            // setPayEnabled drives the repeated new-password field.
             views.newAgainEyeIcon.setOnClickListener(v -> {
                 presenter.newPwAgainVisible = !presenter.newPwAgainVisible;
-                presenter.view.setPayEnabled(presenter.newPwAgainVisible);
+                presenter.view.setNewPwAgainVisible(presenter.newPwAgainVisible);
             });
 
             // Field text is read at click time, so the latest input is submitted.
@@ -180,7 +178,7 @@ public class UpdPwActivity extends BaseActivity implements SettingsView {
     }
 
     @Override
-    public final void setPayEnabled(boolean enable) {
+    public final void setNewPwAgainVisible(boolean enable) {
         views.newAgainEyeIcon.setImageResource(eyeIcons[enable ? 0 : 1]);
         if (enable)
             views.newPwAgainInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
@@ -199,7 +197,7 @@ public class UpdPwActivity extends BaseActivity implements SettingsView {
     }
 
     @Override
-    public final void setShareEnabled(boolean enable) {
+    public final void setOldPwVisible(boolean enable) {
         views.oldEyeIcon.setImageResource(eyeIcons[enable ? 0 : 1]);
         if (enable)
             views.oldPwInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());

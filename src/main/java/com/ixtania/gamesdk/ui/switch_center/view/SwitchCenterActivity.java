@@ -95,10 +95,9 @@ public class SwitchCenterActivity extends BaseActivity implements UserCenterView
             setContentView(rootLayout);
 
             views.backIcon.setOnClickListener(v -> presenter.view.finishView());
-            // setBusy here only toggles password visibility and its eye icon.
             views.passwordEyeIcon.setOnClickListener(v -> {
                 presenter.passwordVisible = !presenter.passwordVisible;
-                presenter.view.setBusy(presenter.passwordVisible);
+                presenter.view.setPasswordVisible(presenter.passwordVisible);
             });
             views.loginText.setOnClickListener(v -> presenter.submitEmail(
                     views.accountInput.getText().toString(), views.passwordInput.getText().toString()));
@@ -152,16 +151,15 @@ public class SwitchCenterActivity extends BaseActivity implements UserCenterView
     }
 
     /**
-     * code is used as a string resource id and replaces the login button's text. It must name a
-     * string resource.
+     * resId names the string resource that replaces the login button's text.
      */
     @Override
-    public final void showErrorCode(int code) {
-        views.loginText.setText(code);
+    public final void setLoginText(int resId) {
+        views.loginText.setText(resId);
     }
 
     @Override
-    public final void setBusy(boolean enable) {
+    public final void setPasswordVisible(boolean enable) {
         views.passwordEyeIcon.setImageResource(eyeIcons[enable ? 0 : 1]);
         if (enable)
             views.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
@@ -173,7 +171,7 @@ public class SwitchCenterActivity extends BaseActivity implements UserCenterView
      * Reveals the password row.
      */
     @Override
-    public final void showSuccess() {
+    public final void showPasswordLayout() {
         views.passwordLayout.setVisibility(View.VISIBLE);
     }
 
@@ -186,7 +184,7 @@ public class SwitchCenterActivity extends BaseActivity implements UserCenterView
      * Reveals the forget-password link.
      */
     @Override
-    public final void hideLoading() {
+    public final void showForgetPw() {
         views.forgetPwText.setVisibility(View.VISIBLE);
     }
 
