@@ -1,5 +1,6 @@
 package bindemail;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import app.callback.ResultCallback;
@@ -26,7 +27,7 @@ public final class OpenVerifyCallback implements ResultCallback {
         Intent intent = new Intent(bindEmailPresenter.context, BindEmailVerifyActivity.class);
         intent.putExtra("email", email);
         bindEmailPresenter.context.startActivity(intent);
-        ((BindEmailActivity) this.presenter.context).setResult(-1);
+        ((BindEmailActivity) this.presenter.context).setResult(Activity.RESULT_OK);
         this.presenter.view.finishView();
     }
 

@@ -8,6 +8,7 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
+import com.ixtania.gamesdk.ErrorCode;
 import com.ixtania.gamesdk.entity.SDKError;
 
 import java.util.Arrays;
@@ -32,7 +33,7 @@ public final class FacebookLoginHelper {
     public final void logIn() {
 
         if (this.activity == null) {
-            callback.onError(new SDKError(-115, "view unattached"));
+            callback.onError(new SDKError(ErrorCode.SDK_INTERNAL_ERROR, "view unattached"));
             return;
         }
 
@@ -53,12 +54,12 @@ public final class FacebookLoginHelper {
 
                     @Override
                     public final void onCancel() {
-                        FacebookLoginHelper.this.callback.onError(new SDKError(-107, "Cancel"));
+                        FacebookLoginHelper.this.callback.onError(new SDKError(ErrorCode.CANCEL, "Cancel"));
                     }
 
                     @Override
                     public final void onError(FacebookException exception) {
-                        FacebookLoginHelper.this.callback.onError(new SDKError(-116, exception.getMessage()));
+                        FacebookLoginHelper.this.callback.onError(new SDKError(ErrorCode.THIRD_OAUTH_ERROR, exception.getMessage()));
                     }
                 });
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.callback.ResultCallback;
+import com.ixtania.gamesdk.ErrorCode;
 import com.ixtania.gamesdk.entity.SDKError;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -39,7 +40,7 @@ public final class GoogleLoginHelper {
 
     public final void startSignIn(int requestCode, ResultCallback<String> callback) {
         if (activity == null) {
-            callback.onError(new SDKError(-115, "view unattached"));
+            callback.onError(new SDKError(ErrorCode.SDK_INTERNAL_ERROR, "view unattached"));
             return;
         }
 
@@ -62,14 +63,13 @@ public final class GoogleLoginHelper {
         } catch (ApiException e) {
             e.printStackTrace();
             if (callback != null) {
-                // 12501: the user cancelled the sign-in
                 int errorCode;
                 // Cancel maps to -107 and every other status to -116. The message is Google's name
                 // for the status.
-                if (e.getStatusCode() == 12501) {
-                    errorCode = -107;
+                if (e.getStatusCode() == GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
+                    errorCode = ErrorCode.CANCEL;
                 } else {
-                    errorCode = -116;
+                    errorCode = ErrorCode.THIRD_OAUTH_ERROR;
                 }
                 callback.onError(new SDKError(errorCode, GoogleSignInStatusCodes.getStatusCodeString(e.getStatusCode())));
             }

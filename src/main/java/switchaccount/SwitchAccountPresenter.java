@@ -1,6 +1,7 @@
 package switchaccount;
 
 
+import com.ixtania.gamesdk.ErrorCode;
 import com.ixtania.gamesdk.GameSDKCallback;
 import com.ixtania.gamesdk.GameSdkState;
 import com.ixtania.gamesdk.entity.SDKError;
@@ -53,7 +54,7 @@ public final class SwitchAccountPresenter extends LoginPresenter {
                 if (error.getCode() == 10001) {
                     // Only server code 10001 is remapped; other codes reach the callback
                     // unchanged.
-                    error = new SDKError(-106, error.getError());
+                    error = new SDKError(ErrorCode.SOCIAL_UNBIND, error.getError());
                 }
                 GameSDKCallback.SwitchAccountCallback switchAccountCallback = GameSdkState.switchAccountCallback;
                 if (switchAccountCallback != null) {

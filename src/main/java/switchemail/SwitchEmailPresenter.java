@@ -3,6 +3,7 @@ package switchemail;
 import android.text.TextUtils;
 import android.util.Patterns;
 
+import com.ixtania.gamesdk.ErrorCode;
 import com.ixtania.gamesdk.GameSDKCallback;
 import com.ixtania.gamesdk.GameSdkState;
 import com.ixtania.gamesdk.entity.SDKError;
@@ -34,7 +35,7 @@ public final class SwitchEmailPresenter extends AccountViewPresenter {
             GameSDKCallback.SwitchEmailCallback switchEmailCallback = GameSdkState.switchEmailCallback;
             if (switchEmailCallback != null) {
                 switchEmailCallback.onFailure(ErrorMessages.logAndGetCode
-                        (new SDKError(-105, "")));
+                        (new SDKError(ErrorCode.NOT_LOGGED_IN, "")));
             }
             return;
         }
@@ -44,7 +45,7 @@ public final class SwitchEmailPresenter extends AccountViewPresenter {
             GameSDKCallback.SwitchEmailCallback switchEmailCallback = GameSdkState.switchEmailCallback;
             if (switchEmailCallback != null) {
                 switchEmailCallback.onFailure(ErrorMessages.logAndGetCode
-                        (new SDKError(-104, "")));
+                        (new SDKError(ErrorCode.EMAIL_FORMAT_ERROR, "")));
             }
             return;
         }
@@ -53,7 +54,7 @@ public final class SwitchEmailPresenter extends AccountViewPresenter {
             GameSDKCallback.SwitchEmailCallback switchEmailCallback = GameSdkState.switchEmailCallback;
             if (switchEmailCallback != null) {
                 switchEmailCallback.onFailure(ErrorMessages.logAndGetCode(
-                        new SDKError(-103, "")));
+                        new SDKError(ErrorCode.PASSWORD_ERROR, "")));
             }
             return;
         }
@@ -81,10 +82,10 @@ public final class SwitchEmailPresenter extends AccountViewPresenter {
             public void onError(SDKError error) {
                 // Map server error codes to SDK error codes
                 if (error.getCode() == 10012) {
-                    error = new SDKError(-103, error.getError());
+                    error = new SDKError(ErrorCode.PASSWORD_ERROR, error.getError());
                 }else
                 if (error.getCode() == 10011) {
-                    error = new SDKError(-106, error.getError());
+                    error = new SDKError(ErrorCode.SOCIAL_UNBIND, error.getError());
                 }
                 GameSDKCallback.SwitchEmailCallback switchEmailCallback = GameSdkState.switchEmailCallback;
                 if (switchEmailCallback != null) {

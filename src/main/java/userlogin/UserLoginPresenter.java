@@ -3,6 +3,7 @@ package userlogin;
 import android.text.TextUtils;
 import android.util.Patterns;
 
+import com.ixtania.gamesdk.ErrorCode;
 import com.ixtania.gamesdk.GameSDKCallback;
 import com.ixtania.gamesdk.GameSdkState;
 import com.ixtania.gamesdk.entity.SDKError;
@@ -95,7 +96,7 @@ public final class UserLoginPresenter extends ObjectPresenter {
         if (TextUtils.isEmpty(emailAddress) || !Patterns.EMAIL_ADDRESS.matcher(emailAddress).matches()) {
             GameSDKCallback.LoginCallback loginCallback = GameSdkState.loginCallback;
             if (loginCallback != null) {
-                loginCallback.onFailure(ErrorMessages.logAndGetCode(new SDKError(-104, "")));
+                loginCallback.onFailure(ErrorMessages.logAndGetCode(new SDKError(ErrorCode.EMAIL_FORMAT_ERROR, "")));
             }
             return;
         }
@@ -103,7 +104,7 @@ public final class UserLoginPresenter extends ObjectPresenter {
         if (TextUtils.isEmpty(userPassword)) {
             GameSDKCallback.LoginCallback loginCallback = GameSdkState.loginCallback;
             if (loginCallback != null) {
-                loginCallback.onFailure(ErrorMessages.logAndGetCode(new SDKError(-103, "")));
+                loginCallback.onFailure(ErrorMessages.logAndGetCode(new SDKError(ErrorCode.PASSWORD_ERROR, "")));
             }
             return;
         }
@@ -125,9 +126,9 @@ public final class UserLoginPresenter extends ObjectPresenter {
                 // This is the same mapping as the email switch: 10012 becomes -103 and 10011
                 // becomes -106.
                 if (code == 10012) {
-                    error = new SDKError(-103, error.getError());
+                    error = new SDKError(ErrorCode.PASSWORD_ERROR, error.getError());
                 }else if (code == 10011) {
-                    error = new SDKError(-106, error.getError());
+                    error = new SDKError(ErrorCode.SOCIAL_UNBIND, error.getError());
                 }
                 GameSDKCallback.LoginCallback loginCallback = GameSdkState.loginCallback;
                 if (loginCallback != null) {

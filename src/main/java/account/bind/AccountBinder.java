@@ -1,6 +1,7 @@
 package account.bind;
 
 
+import com.ixtania.gamesdk.ErrorCode;
 import com.ixtania.gamesdk.GameSdkState;
 import com.ixtania.gamesdk.entity.SDKError;
 import com.ixtania.gamesdk.entity.User;
@@ -64,9 +65,9 @@ public final class AccountBinder extends LoginPresenter {
                 if (error.getCode() == 10007) {
                     // Server codes 10007 and 10008 reach the SDK caller as -108 and -109, with the
                     // original message kept.
-                    error = new SDKError(-108, error.getError());
+                    error = new SDKError(ErrorCode.ACCOUNT_BINDED, error.getError());
                 } else if (error.getCode() == 10008) {
-                    error = new SDKError(-109, error.getError());
+                    error = new SDKError(ErrorCode.ACCOUNT_HAS_BINDED, error.getError());
                 }
                 if (GameSdkState.bindCallback != null) {
                     GameSdkState.bindCallback.onFailure(ErrorMessages.logAndGetCode(error));

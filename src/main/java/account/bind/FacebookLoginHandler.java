@@ -3,6 +3,7 @@ package account.bind;
 import android.app.Activity;
 
 import com.facebook.login.LoginManager;
+import com.ixtania.gamesdk.ErrorCode;
 import com.ixtania.gamesdk.entity.SDKError;
 
 import app.callback.ResultCallback;
@@ -31,7 +32,7 @@ public final class FacebookLoginHandler implements LoginContract {
     public void loginFacebook(ResultCallback<String> loginCallback) {
         // Both entry points report -115 when no activity is held and start no flow.
         if (activity == null){
-            loginCallback.onError(new SDKError(-115, "view unattached"));
+            loginCallback.onError(new SDKError(ErrorCode.SDK_INTERNAL_ERROR, "view unattached"));
             return;
         }
         // Each call gets a new flow, so an earlier attempt's callback is not reused.
@@ -56,13 +57,13 @@ public final class FacebookLoginHandler implements LoginContract {
     @Override
     public void loginGoogle(String clientId, ResultCallback<String> callback) {
         if (activity == null){
-            callback.onError(new SDKError(-115, "view unattached"));
+            callback.onError(new SDKError(ErrorCode.SDK_INTERNAL_ERROR, "view unattached"));
             return;
         }
         // Kept in the field so cancel signs out this same client.
-        GoogleLoginHelper googleHandler = new GoogleLoginHelper(activity);
-        this.googleHandler = googleHandler;
-        googleHandler.buildSignInClient(clientId);
-        googleHandler.startSignIn(0,callback);
+        GoogleLoginHelper loginHelper = new GoogleLoginHelper(activity);
+        this.googleHandler = loginHelper;
+        loginHelper.buildSignInClient(clientId);
+        loginHelper.startSignIn(0,callback);
     }
 }

@@ -281,7 +281,7 @@ public final class AccountSwitchPresenter extends UserCenterBasePresenter {
                         break;
                 }
 
-                ((SwitchCenterActivity) context).setResult(1);
+                ((SwitchCenterActivity) context).setResult(Activity.RESULT_FIRST_USER);
 
                 view.finishView();
             }

@@ -1,5 +1,6 @@
 package app.account;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -25,7 +26,7 @@ public final class BindEmailFlow implements ResultCallback<Boolean> {
         Intent intent = new Intent(presenter.context, BindEmailActivity.class);
         intent.putExtra("email", email);
         ((SwitchCenterActivity) presenter.context).startActivity(intent);
-        ((SwitchCenterActivity) this.presenter.context).setResult(1);
+        ((SwitchCenterActivity) this.presenter.context).setResult(Activity.RESULT_FIRST_USER);
         this.presenter.view.finishView();
     }
 

@@ -4,6 +4,7 @@ import android.os.Message;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.ixtania.gamesdk.ErrorCode;
 import com.ixtania.gamesdk.entity.SDKError;
 
 import java.io.IOException;
@@ -56,7 +57,7 @@ public final class PostTask implements Runnable {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                SDKError sdkError = new SDKError(-102, "解析错误");
+                SDKError sdkError = new SDKError(ErrorCode.JSON_PARSE_ERROR, "解析错误");
 
                 message.what = 2;
                 message.obj = sdkError;
@@ -65,7 +66,7 @@ public final class PostTask implements Runnable {
             // Covers both the call and reading the body, since string() sits outside the inner
             // try.
             e.printStackTrace();
-            SDKError sdkError = new SDKError(-101, "网络请求失败，请检查网络");
+            SDKError sdkError = new SDKError(ErrorCode.NETWORK_ERROR, "网络请求失败，请检查网络");
 
             message.what = 2;
             message.obj = sdkError;

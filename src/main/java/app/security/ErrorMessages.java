@@ -3,6 +3,7 @@ package app.security;
 import android.content.Context;
 import android.util.Log;
 
+import com.ixtania.gamesdk.ErrorCode;
 import com.ixtania.gamesdk.GameSdkState;
 import com.ixtania.gamesdk.R;
 import com.ixtania.gamesdk.entity.SDKError;
@@ -14,13 +15,13 @@ public final class ErrorMessages {
         if (GameSdkState.debugMode) {
             Log.e("GameSDK", "SDK ERROR: " + error.getCode() + error.getError());
         }
-        return error.getCode() < 0 ? error.getCode() : -100;
+        return error.getCode() < 0 ? error.getCode() : ErrorCode.UNDEFINED_ERROR;
     }
 
     public static String getErrorMessage(Context context, SDKError error) {
-        if (error.getCode() == -101) {
+        if (error.getCode() == ErrorCode.NETWORK_ERROR) {
             return context.getString(R.string.gamesdk_error_0);
-        } else if (error.getCode() == -102) {
+        } else if (error.getCode() == ErrorCode.JSON_PARSE_ERROR) {
             return context.getString(R.string.gamesdk_error_1);
         }
         return error.getError();

@@ -3,6 +3,7 @@ package sdk.facebook;
 import android.app.Activity;
 
 import com.facebook.login.LoginManager;
+import com.ixtania.gamesdk.ErrorCode;
 import com.ixtania.gamesdk.entity.SDKError;
 
 import sdk.login.LoginContract;
@@ -35,7 +36,7 @@ public final class FacebookLoginPresenter implements LoginContract {
             this.googleHandler.startSignIn(1, resultCallback);
             return;
         }
-        resultCallback.onError(new SDKError(-115, "view unattached"));
+        resultCallback.onError(new SDKError(ErrorCode.SDK_INTERNAL_ERROR, "view unattached"));
     }
 
     /**
@@ -50,7 +51,7 @@ public final class FacebookLoginPresenter implements LoginContract {
             this.facebookHandler.logIn();
             return;
         }
-        resultCallback.onError(new SDKError(-115, "view unattached"));
+        resultCallback.onError(new SDKError(ErrorCode.SDK_INTERNAL_ERROR, "view unattached"));
     }
 
     @Override

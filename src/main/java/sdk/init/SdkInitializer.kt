@@ -3,6 +3,7 @@ package sdk.init
 import account.bind.AccountBinder
 import switchaccount.SwitchAccountPresenter
 import android.app.Activity
+import android.content.Context
 import android.content.pm.PackageManager
 import app.security.AppContextHolder
 import app.security.SavedUserLoader
@@ -71,8 +72,7 @@ class SdkInitializer {
         }
 
         SavedUserLoader.presenter = cache
-        // Mode 0 is MODE_PRIVATE.
-        UserPrefs.prefs = activity.applicationContext.getSharedPreferences("FQGameSDK", 0)
+        UserPrefs.prefs = activity.applicationContext.getSharedPreferences("FQGameSDK", Context.MODE_PRIVATE)
         AppContextHolder.context = activity.applicationContext
         try {
             val metadataBundle = activity.packageManager.getApplicationInfo(
