@@ -59,11 +59,11 @@ class GaidCollector(
                 }
 
                 // Auto tracking is enabled in both branches, so it starts even without a GAID.
-                reporter.kit.setDeviceIdUserData(reporter.appKey, gaid, reporter.channel)
+                reporter.kit.setDeviceIdUserData(reporter.androidId, gaid, reporter.uuid)
                 reporter.kit.enableAutoTrack()
             } else {
                 IxtaniaLog.i("TAKit", "获取gid失败")
-                reporter.kit.setDeviceIdUserData(reporter.appKey, null, reporter.channel)
+                reporter.kit.setDeviceIdUserData(reporter.androidId, null, reporter.uuid)
                 reporter.kit.enableAutoTrack()
             }
         }

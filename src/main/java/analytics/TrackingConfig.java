@@ -9,13 +9,13 @@ public final class TrackingConfig {
 
     public final TAKit kit;
 
-    public final String appKey;
+    public final String androidId;
 
-    public final String channel;
+    public final String uuid;
 
-    public TrackingConfig(TAKit kit, String appKey, String channel) {
+    public TrackingConfig(TAKit kit, String androidId, String uuid) {
         this.kit = kit;
-        this.appKey = appKey;
-        this.channel = channel;
+        this.androidId = androidId;
+        this.uuid = uuid;
     }
 }

@@ -8,26 +8,25 @@ import com.ixtania.gamesdk.entity.SDKError;
 import com.ixtania.gamesdk.ui.bind_email.view.BindEmailVerifyActivity;
 
 /**
- * Second bind step: sends the session, address, code and the received value to the bind request.
+ * Second bind step: sends the session, address, password and the received email code key to the
+ * bind request.
  */
 public final class BindEmailCallback implements ResultCallback {
     public final BindEmailVerifyPresenter presenter;
-    public final String code;
+    public final String password;
 
-    public BindEmailCallback(BindEmailVerifyPresenter bindEmailVerifyPresenter, String code) {
-        this.presenter = bindEmailVerifyPresenter;
-        this.code = code;
+    public BindEmailCallback(BindEmailVerifyPresenter presenter, String password) {
+        this.presenter = presenter;
+        this.password = password;
     }
 
     @Override
     public final void onSuccess(Object param, Object[] extras) {
-        BindEmailVerifyPresenter bindEmailVerifyPresenter = this.presenter;
-        String code = this.code;
         String sessionId = GameSdkState.currentUser.getSessionId();
-        String email = bindEmailVerifyPresenter.email;
-        BindSuccessCallback bindSuccessCallback = new BindSuccessCallback(bindEmailVerifyPresenter);
+        String email = this.presenter.email;
+        BindSuccessCallback bindSuccessCallback = new BindSuccessCallback(this.presenter);
         ApiClient.getInstance().api
-                .requestUserAccountMailBind(sessionId, email, code, (String) param)
+                .requestUserAccountMailBind(sessionId, email, this.password, (String) param)
                 .execute(new DefaultStringCallback(bindSuccessCallback));
     }
 

@@ -30,8 +30,8 @@ public final class AccountCenterPresenter extends BindPresenter {
     public final TextApi accountModel;
 
     public final Context activity;
-    public FacebookLoginHelper bindInfo;
-    public GoogleLoginHelper user;
+    public FacebookLoginHelper facebookLogin;
+    public GoogleLoginHelper googleLogin;
 
     public AccountCenterPresenter(Context activity) {
         this.activity = activity;
@@ -46,7 +46,7 @@ public final class AccountCenterPresenter extends BindPresenter {
     public void init() {
         // All three indicators start off. Only a successful fetch below switches any of them on.
         view.setEmailBindInfo(false);
-        view.setFacabookBindInfo(false);
+        view.setFacebookBindInfo(false);
         view.setGoogleBindInfo(false);
         ((AccountCenterActivity) activity).showProgressDialog(activity.getText(R.string.gamesdk_progress_info).toString());
 
@@ -73,7 +73,7 @@ public final class AccountCenterPresenter extends BindPresenter {
                     }
 
                     if (!TextUtils.isEmpty(userBindInfo.getFacebook())){
-                        view.setFacabookBindInfo(true);
+                        view.setFacebookBindInfo(true);
                     }
                     if (!TextUtils.isEmpty(userBindInfo.getGoogle())){
                         view.setGoogleBindInfo(true);
@@ -112,7 +112,7 @@ public final class AccountCenterPresenter extends BindPresenter {
                         // "none" is only a marker. It makes a later check of getFacebook see a
                         // non-empty value, meaning bound.
                         GameSdkState.userBindInfo.setFacebook("none");
-                        view.setFacabookBindInfo(true);
+                        view.setFacebookBindInfo(true);
                         if (GameSdkState.accountCenterCallback != null) {
                             GameSdkState.accountCenterCallback.onEvent("EVENT_BIND_FACEBOOK");
                         }

@@ -16,9 +16,9 @@ public final class GoogleUnbindCallback implements ResultCallback {
     public void onSuccess(Object result, Object[] extra) {
         String token = (String) result;
         // Binds the token as type 7, a Google binding, then calls signOut on the helper held in
-        // owner.user.
+        // owner.googleLogin.
         owner.bindThirdParty(token, 7);
-        owner.user.signOut();
+        owner.googleLogin.signOut();
     }
 
     @Override

@@ -5,7 +5,7 @@ import app.callback.ViewCallback;
 public interface BindInfoView extends ViewCallback {
     void setEmailBindInfo(boolean isBind);
 
-    void setFacabookBindInfo(boolean isBind);
+    void setFacebookBindInfo(boolean isBind);
 
     void setGoogleBindInfo(boolean isBind);
 }

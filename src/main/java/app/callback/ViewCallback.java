@@ -9,7 +9,7 @@ public interface ViewCallback {
     default void finishView() {
     }
 
-    default void showToast(int redId) {
+    default void showToast(int resId) {
     }
 
     default void showErrorMsg(SDKError error) {

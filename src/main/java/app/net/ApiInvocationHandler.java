@@ -19,17 +19,17 @@ public final class ApiInvocationHandler implements InvocationHandler {
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
         // Only the first method annotation is read; anything that is not GET is cast to POST.
         Annotation[] annotations = method.getAnnotations();
-        int method_id;
+        int requestType;
         String url;
         // The server address; the system property points runs and tests at another server.
         String server = System.getProperty("gamesdk.server", "https://api.gamesdk.example");
 
         // 1 = GET, 2 = POST
         if (annotations[0] instanceof GET) {
-            method_id = 1;
+            requestType = 1;
             url = server + ((GET) annotations[0]).value();
         } else {
-            method_id = 2;
+            requestType = 2;
             url = server + ((POST) annotations[0]).value();
         }
 
@@ -49,6 +49,6 @@ public final class ApiInvocationHandler implements InvocationHandler {
             }
         }
 
-        return new RequestTask<>(method_id, url, params);
+        return new RequestTask<>(requestType, url, params);
     }
 }

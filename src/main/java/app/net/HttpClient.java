@@ -25,7 +25,7 @@ public final class HttpClient {
 
     public static final HttpClient INSTANCE = new HttpClient();
 
-    public Response post2(String url, LinkedHashMap<String, String> params) throws
+    public Response post(String url, LinkedHashMap<String, String> params) throws
             IOException {
         FormBody.Builder builder = new FormBody.Builder();
         // Null params send an empty form; entries with null values are dropped, and the rest go in
@@ -47,7 +47,7 @@ public final class HttpClient {
         return client.newCall(request).execute();
     }
 
-    public Response get2(String url, LinkedHashMap<String, String> params) throws
+    public Response get(String url, LinkedHashMap<String, String> params) throws
             IOException {
         // HttpUrl.parse returns null for a malformed url, which makes newBuilder throw
         // NullPointerException here.

@@ -26,7 +26,7 @@ public final class PostTask implements Runnable {
     @Override
     public void run() {
         try {
-            Response response = HttpClient.INSTANCE.post2(url, params);
+            Response response = HttpClient.INSTANCE.post(url, params);
             String result = null;
             // A missing body leaves result null, which fails below and is reported as -102.
             if (response.body() != null) {
@@ -40,9 +40,9 @@ public final class PostTask implements Runnable {
                 // Any status other than "fail" counts as success; a missing status throws and ends
                 // as -102.
                 if (status.equals("fail")) {
-                    int error_code = data.getIntValue("error_code");
+                    int errorCode = data.getIntValue("error_code");
                     String error = data.getString("error");
-                    SDKError sdkError = new SDKError(error_code, error);
+                    SDKError sdkError = new SDKError(errorCode, error);
 
                     message.what = 2;
                     message.obj = sdkError;

@@ -27,15 +27,15 @@ suspend fun initDeviceIds(context: Context, callback: () -> Unit) {
     try {
         // The blocking lookup runs on IO and is capped at five seconds; a timeout throws, is
         // caught below, and leaves gaid unchanged.
-        val AdId = withTimeout(5000) {
+        val adId = withTimeout(5000) {
             withContext(Dispatchers.IO) {
                 AdvertisingIdClient.getAdvertisingIdInfo(context).id
             }
         }
-        if (AdId == null || DeviceUtils.isZeroId(AdId)) {
+        if (adId == null || DeviceUtils.isZeroId(adId)) {
             Log.e("KtDeviceUtils", "GAID is null")
         } else {
-            GameSdkState.gaid = AdId
+            GameSdkState.gaid = adId
         }
     } catch (e: Exception) {
         Log.e("KtDeviceUtils", "Get GAID error")
@@ -55,8 +55,6 @@ suspend fun initDeviceIds(context: Context, callback: () -> Unit) {
 }
 
 private fun reportDeviceId(callback: () -> Unit, deviceId: String?) {
-    val temp_deviceId = "获取设备ID: $deviceId"
-
     GameSdkState.sdkDeviceId = deviceId
     // sdkDeviceId is set first so the callback can read it.
     callback()

@@ -100,7 +100,7 @@ class SdkInitializer {
         GameSdkState.channelId = channelId
         GameSdkState.googleClientId = clientId
 
-        // The init request starts only when DeviceIdReporter invokes this callback.
+        // The init request starts only when initDeviceIds invokes this callback.
         val function: () -> Unit = { startSdkInit(activity) }
         CoroutineScope(Dispatchers.Main).launch {
             initDeviceIds(activity, function)

@@ -3,16 +3,15 @@ package sdk.init;
 import presenter.LoginView;
 
 public final class VerifyEmailCallback implements LoginView {
-    public final SdkInitializer presenter;
+    public final SdkInitializer initializer;
 
     @Override
     public final void onInitSuccess() {
-        SdkInitializer sdkInitializer = this.presenter;
-        // A login callback only flips the initialized flag; nothing else runs here.
-        sdkInitializer.initialized = true;
+        // Init success only flips the initialized flag; nothing else runs here.
+        this.initializer.initialized = true;
     }
 
-    public VerifyEmailCallback(SdkInitializer presenter) {
-        this.presenter = presenter;
+    public VerifyEmailCallback(SdkInitializer initializer) {
+        this.initializer = initializer;
     }
 }

@@ -9,19 +9,19 @@ import app.callback.ResultCallback;
 
 public final class ChangePwSuccess implements ResultCallback {
 
-  public final ChangePwPresenter model;
+  public final ChangePwPresenter presenter;
 
-  public ChangePwSuccess(ChangePwPresenter model) {
-    this.model = model;
+  public ChangePwSuccess(ChangePwPresenter presenter) {
+    this.presenter = presenter;
   }
 
   @Override
   public final void onSuccess(Object data, Object... ext) {
     // success
-    model.view.showToast(R.string.gamesdk_toast_reset_pw_success);
+    presenter.view.showToast(R.string.gamesdk_toast_reset_pw_success);
     // The view closes before the listener gets EVENT_UPDATE_PASSWORD. No event is sent without an
     // account center callback.
-    model.view.finishView();
+    presenter.view.finishView();
     if (GameSdkState.accountCenterCallback != null) {
       GameSdkState.accountCenterCallback.onEvent("EVENT_UPDATE_PASSWORD");
     }
@@ -30,7 +30,7 @@ public final class ChangePwSuccess implements ResultCallback {
   @Override
   public final void onError(SDKError sdkError) {
     // failed
-    model.view.showErrorMsg(sdkError);
+    presenter.view.showErrorMsg(sdkError);
   }
 
   /**
@@ -38,7 +38,7 @@ public final class ChangePwSuccess implements ResultCallback {
    */
   @Override
   public final void onFinish() {
-    ((UpdPwActivity) model.context).dismissProgressDialog();
+    ((UpdPwActivity) presenter.context).dismissProgressDialog();
   }
 
 }

@@ -10,11 +10,11 @@ import app.callback.ResultCallback;
 public final class ResetPwRequestCallback implements ResultCallback {
 
   public final ForgetPwVerifyPresenter presenter;
-  public final String email;
+  public final String password;
 
-  public ResetPwRequestCallback(ForgetPwVerifyPresenter presenter, String email) {
+  public ResetPwRequestCallback(ForgetPwVerifyPresenter presenter, String password) {
     this.presenter = presenter;
-    this.email = email;
+    this.password = password;
   }
 
   @Override
@@ -22,7 +22,7 @@ public final class ResetPwRequestCallback implements ResultCallback {
     // data must be a String or the cast throws. The reset result goes to ResetPwSuccess, which
     // closes the dialog.
     ApiClient.getInstance().api
-        .requestUserAccountResetPassword(presenter.email, email, (String) data)
+        .requestUserAccountResetPassword(presenter.email, password, (String) data)
         .execute(new ResetPwHandler(new ResetPwSuccess(presenter)));
   }
 

@@ -53,22 +53,22 @@ class TAKit private constructor() {
 
     private fun initDeviceInfo(context: Context) {
         // 获取设备信息
-        var accId: String? = DeviceUtils.getAndroidId(context)
+        var androidId: String? = DeviceUtils.getAndroidId(context)
 
         // uuid
         if (DeviceInfoStore.instance == null) {
             DeviceInfoStore.instance = DeviceInfoStore(context)
         }
-        var diS = DeviceInfoStore.instance!!
+        var deviceInfoStore = DeviceInfoStore.instance!!
 
         // The uuid is generated once and then persisted, so later launches reuse the stored value.
         // A new random UUID is made only when the key is missing.
-        var uuid = diS.preferences.getString("uuid", null)
+        var uuid = deviceInfoStore.preferences.getString("uuid", null)
         if (uuid == null) {
             uuid = UUID.randomUUID().toString()
 
             // 保存到本地
-            diS.saveUuid(uuid)
+            deviceInfoStore.saveUuid(uuid)
         }
 
         // 保存超级属性供其它事件使用
@@ -78,7 +78,7 @@ class TAKit private constructor() {
             // storing null.
             val jSuperProperty = JSONObject()
             try {
-                jSuperProperty.put("android_id", accId)
+                jSuperProperty.put("android_id", androidId)
                 jSuperProperty.put("uuid", uuid)
                 TDAnalytics.setSuperProperties(jSuperProperty)
             } catch (e: JSONException) {
@@ -86,7 +86,7 @@ class TAKit private constructor() {
             }
         }
 
-        val trackingConfig = TrackingConfig(this, accId, uuid)
+        val trackingConfig = TrackingConfig(this, androidId, uuid)
         // GaidCollector runs on the IO dispatcher, so initSDK returns before it finishes.
         CoroutineScope(Dispatchers.IO).launch {
             GaidCollector(context, trackingConfig).collect(this)

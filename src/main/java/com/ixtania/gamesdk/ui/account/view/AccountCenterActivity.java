@@ -63,7 +63,7 @@ public class AccountCenterActivity extends BaseActivity<BindPresenter, BindInfoV
      */
     private BindPresenter presenter;
     /**
-     * Null until init() has found every view. setFacabookBindInfo, setGoogleBindInfo and
+     * Null until init() has found every view. setFacebookBindInfo, setGoogleBindInfo and
      * setEmailBindInfo dereference it, so they must not run before init().
      */
     private DashboardBinding binding;
@@ -173,10 +173,10 @@ public class AccountCenterActivity extends BaseActivity<BindPresenter, BindInfoV
                                                                                 .showProgressDialog(context.getText(R.string.gamesdk_progress_info).toString());
                                                                         // Each tap replaces the previous helper, and
                                                                         // onActivityResult forwards the Facebook result to
-                                                                        // whichever helper bindInfo holds at that moment.
-                                                                        centerPresenter.bindInfo = new FacebookLoginHelper((Activity) centerPresenter.activity);
-                                                                        centerPresenter.bindInfo.setLoginCallback(new FacebookUnbindCallback(centerPresenter));
-                                                                        centerPresenter.bindInfo.logIn();
+                                                                        // whichever helper facebookLogin holds at that moment.
+                                                                        centerPresenter.facebookLogin = new FacebookLoginHelper((Activity) centerPresenter.activity);
+                                                                        centerPresenter.facebookLogin.setLoginCallback(new FacebookUnbindCallback(centerPresenter));
+                                                                        centerPresenter.facebookLogin.logIn();
                                                                     }
                                                                 });
 
@@ -199,9 +199,9 @@ public class AccountCenterActivity extends BaseActivity<BindPresenter, BindInfoV
                                                                             // The client id is configured before signIn, and the
                                                                             // request code passed here must match the
                                                                             // GOOGLE_REQUEST_CODE case in onActivityResult.
-                                                                            centerPresenter.user = new GoogleLoginHelper((Activity) centerPresenter.activity);
-                                                                            centerPresenter.user.buildSignInClient(GameSdkState.googleClientId);
-                                                                            centerPresenter.user.startSignIn(GOOGLE_REQUEST_CODE, new GoogleUnbindCallback(centerPresenter));
+                                                                            centerPresenter.googleLogin = new GoogleLoginHelper((Activity) centerPresenter.activity);
+                                                                            centerPresenter.googleLogin.buildSignInClient(GameSdkState.googleClientId);
+                                                                            centerPresenter.googleLogin.startSignIn(GOOGLE_REQUEST_CODE, new GoogleUnbindCallback(centerPresenter));
                                                                         }
                                                                     });
                                                                 } else {
@@ -275,18 +275,18 @@ public class AccountCenterActivity extends BaseActivity<BindPresenter, BindInfoV
                 Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
 
                 // Delegate the result to the Google login helper for further processing
-                if (((AccountCenterPresenter) this.presenter).user != null) {
-                    ((AccountCenterPresenter) this.presenter).user.handleSignInResult(task);
+                if (((AccountCenterPresenter) this.presenter).googleLogin != null) {
+                    ((AccountCenterPresenter) this.presenter).googleLogin.handleSignInResult(task);
                 }
                 break;
             }
-            // If no Facebook login was started by this presenter, bindInfo is null and the result
+            // If no Facebook login was started by this presenter, facebookLogin is null and the result
             // is dropped.
             case FACEBOOK_REQUEST_CODE: {
                 // Handle the result from a Facebook login request
-                if (((AccountCenterPresenter) this.presenter).bindInfo != null) {
+                if (((AccountCenterPresenter) this.presenter).facebookLogin != null) {
                     // Pass the result to the Facebook login helper's callback manager
-                    ((AccountCenterPresenter) this.presenter).bindInfo.callbackManager.onActivityResult(requestCode, resultCode, data);
+                    ((AccountCenterPresenter) this.presenter).facebookLogin.callbackManager.onActivityResult(requestCode, resultCode, data);
                 }
                 break;
             }
@@ -409,7 +409,7 @@ public class AccountCenterActivity extends BaseActivity<BindPresenter, BindInfoV
      * @param bindStatus A boolean value representing the Facebook bind status.
      */
     @Override
-    public void setFacabookBindInfo(boolean bindStatus) {
+    public void setFacebookBindInfo(boolean bindStatus) {
         // INVISIBLE rather than GONE keeps the hidden view's space, so the row keeps its layout in
         // either state. The Google and email rows below work the same way.
         if (bindStatus) {

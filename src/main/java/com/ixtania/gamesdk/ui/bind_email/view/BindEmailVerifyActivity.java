@@ -85,7 +85,7 @@ public class BindEmailVerifyActivity extends BaseActivity implements AccountView
                                         // Resend asks for a new code for the same stored email.
                                         // The progress dialog is shown before the request is
                                         // queued, and the result reaches VerifyCodeCallback
-                                        // through SendCodeResponseCallback.
+                                        // through FallbackStringCallback.
                                         ApiClient.getInstance().api.requestSystemEmailSendCode(email, 1)
                                                 .execute(new FallbackStringCallback(callback));
                                     });

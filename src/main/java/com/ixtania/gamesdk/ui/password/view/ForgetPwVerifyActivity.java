@@ -85,7 +85,7 @@ public class ForgetPwVerifyActivity extends BaseActivity implements ConfigView {
                                         // Resend requests a new code for the stored email. The
                                         // progress dialog is shown before the request is queued,
                                         // and the result reaches SendCodeRetryCallback through
-                                        // ForgetPwSendCodeCallback.
+                                        // SetPwHandler.
                                         ApiClient.getInstance().api.requestSystemEmailSendCode(email, 2)
                                                 .execute(new SetPwHandler(callback));
                                     });
@@ -137,7 +137,7 @@ public class ForgetPwVerifyActivity extends BaseActivity implements ConfigView {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // countDownTimer can be null. A running one is cancelled so it stops once the activity is
+        // timer can be null. A running one is cancelled so it stops once the activity is
         // destroyed.
         if (presenter.timer != null) presenter.timer.cancel();
     }

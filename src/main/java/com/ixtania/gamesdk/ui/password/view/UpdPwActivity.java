@@ -141,7 +141,7 @@ public class UpdPwActivity extends BaseActivity implements SettingsView {
             // UpdPwActivity.
             Context context = changePwPresenter.context;
             ((UpdPwActivity) context).showProgressDialog(context.getText(R.string.gamesdk_progress_info).toString());
-            // GameSdkState.currentUser and userInfo must be set before submit, or this throws.
+            // GameSdkState.currentUser and userBindInfo must be set before submit, or this throws.
             String sessionId = GameSdkState.currentUser.getSessionId();
             String email = GameSdkState.userBindInfo.getEmail();
             ChangePwSuccess callback = new ChangePwSuccess(changePwPresenter);
