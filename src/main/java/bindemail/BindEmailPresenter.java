@@ -49,15 +49,14 @@ public final class BindEmailPresenter extends AccountBasePresenter {
                 @Override
                 public final void onSuccess(Object resultCheck, Object[] extras) {
                     // true means the address is already linked to another account
-                    if (((Boolean) resultCheck).booleanValue()) {
+                    if ((Boolean) resultCheck) {
                         BindEmailPresenter.this.view.showToast(R.string.gamesdk_toast_mail_already_linked);
                         ((BindEmailActivity) BindEmailPresenter.this.context).dismissProgressDialog();
                         return;
                     }
                     // The dialog is left showing; OpenVerifyCallback.onFinish dismisses it after
                     // the send-code request.
-                    BindEmailPresenter bindEmailPresenter = BindEmailPresenter.this;
-                    OpenVerifyCallback openVerifyCallback = new OpenVerifyCallback(bindEmailPresenter, email);
+                    OpenVerifyCallback openVerifyCallback = new OpenVerifyCallback(BindEmailPresenter.this, email);
                     ApiClient.getInstance().api.requestSystemEmailSendCode(email, 1)
                             .execute(new PlainStringCallback(openVerifyCallback));
                 }

@@ -30,11 +30,10 @@ public final class BindSuccessCallback implements ResultCallback {
 
     @Override
     public final void onSuccess(Object param, Object[] extras) {
-        BindEmailVerifyPresenter bindEmailVerifyPresenter = this.presenter;
         // Bind info is updated only if it has already been loaded.
         UserBindInfo userBindInfo = GameSdkState.userBindInfo;
         if (userBindInfo != null) {
-            userBindInfo.setEmail(bindEmailVerifyPresenter.email);
+            userBindInfo.setEmail(this.presenter.email);
         }
         // The saved user, else the one under the session token, else the signed-in user.
         User user = new UserProvider().getUser();
@@ -46,7 +45,7 @@ public final class BindSuccessCallback implements ResultCallback {
         // listeners are notified.
         GameSdkState.currentUser = user;
         UserPrefs.saveUser(user);
-        bindEmailVerifyPresenter.view.finishView();
+        this.presenter.view.finishView();
         GameSDKCallback.AccountCenterCallback accountCenterCallback = GameSdkState.accountCenterCallback;
         if (accountCenterCallback != null) {
             accountCenterCallback.onEvent("EVENT_BIND_EMAIL");

@@ -22,11 +22,9 @@ public final class OpenVerifyCallback implements ResultCallback {
      */
     @Override
     public final void onSuccess(Object param, Object[] extras) {
-        BindEmailPresenter bindEmailPresenter = this.presenter;
-        String email = this.email;
-        Intent intent = new Intent(bindEmailPresenter.context, BindEmailVerifyActivity.class);
-        intent.putExtra("email", email);
-        bindEmailPresenter.context.startActivity(intent);
+        Intent intent = new Intent(this.presenter.context, BindEmailVerifyActivity.class);
+        intent.putExtra("email", this.email);
+        this.presenter.context.startActivity(intent);
         ((BindEmailActivity) this.presenter.context).setResult(Activity.RESULT_OK);
         this.presenter.view.finishView();
     }

@@ -26,6 +26,6 @@ public final class ResendCountdownTimer extends CountDownTimer {
     @Override
     public final void onTick(long millisUntilFinished) {
         // Integer division truncates, so 59500 ms remaining shows as 59.
-        this.presenter.view.showResendText(String.format(this.presenter.context.getText(R.string.gamesdk_send_code_countdown).toString(), new Object[]{Integer.valueOf((int) (millisUntilFinished / 1000))}));
+        this.presenter.view.showResendText(String.format(this.presenter.context.getText(R.string.gamesdk_send_code_countdown).toString(), (int) (millisUntilFinished / 1000)));
     }
 }

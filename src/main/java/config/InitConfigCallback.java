@@ -16,8 +16,7 @@ public final class InitConfigCallback extends ResponseHandler<InitConfig> {
 
     @Override
     public final void onSuccess(InitConfig result) {
-        InitConfig initConfig = (InitConfig) result;
-        this.callback.onSuccess(initConfig);
+        this.callback.onSuccess(result);
     }
 
     @Override

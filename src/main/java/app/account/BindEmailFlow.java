@@ -21,7 +21,6 @@ public final class BindEmailFlow implements ResultCallback<Boolean> {
     public final String email;
 
     private void openBindEmail(String email, DialogInterface dialog, int which) {
-        AccountSwitchPresenter presenter = this.presenter;
         // presenter.context must be a SwitchCenterActivity, or the casts below fail.
         Intent intent = new Intent(presenter.context, BindEmailActivity.class);
         intent.putExtra("email", email);
@@ -56,7 +55,6 @@ public final class BindEmailFlow implements ResultCallback<Boolean> {
                 this.presenter.view.showToast(R.string.gamesdk_switch_account_not_found);
             } else {
                 // No email bound yet: offer to bind the entered one
-                String email = this.email;
                 this.presenter.showBindDialog((dialog, which) -> {
                     openBindEmail(email, dialog, which);
                 });

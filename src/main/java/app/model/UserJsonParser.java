@@ -35,8 +35,7 @@ public final class UserJsonParser extends ResponseHandler {
 
     @Override
     public void onSuccess(Object response) {
-        User user = (User) response;
         // Called without reserved arguments, so the receiver gets an empty reserved array.
-        callback.onSuccess(user);
+        callback.onSuccess(response);
     }
 }

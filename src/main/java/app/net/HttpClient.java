@@ -1,10 +1,7 @@
 package app.net;
 
-import com.alibaba.fastjson.JSONObject;
-
 import java.io.IOException;
 import java.util.LinkedHashMap;
-import java.util.Objects;
 
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
@@ -31,7 +28,6 @@ public final class HttpClient {
         // Null params send an empty form; entries with null values are dropped, and the rest go in
         // insertion order.
         if (params != null) {
-            Objects.toString(JSONObject.toJSON(params));
             for (String key : params.keySet()) {
                 String value = params.get(key);
                 if (value != null) {

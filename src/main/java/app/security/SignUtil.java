@@ -42,8 +42,7 @@ public final class SignUtil {
         Iterator<Map.Entry<String, String>> iterator =
                 params.entrySet().iterator();
         while (iterator.hasNext()) {
-            Map.Entry<String, String> entry =
-                    (Map.Entry<String, String>) iterator.next();
+            Map.Entry<String, String> entry = iterator.next();
             String str = entry.getKey();
             String value = entry.getValue();
             if (value != null) {
@@ -56,9 +55,8 @@ public final class SignUtil {
             signBuilder.append(temp).append("&");
         }
 
-        String hex = new StringBuilder(signBuilder.substring(0, signBuilder.length() - 1))
-                .toString();
-        String hexSign = md5Hex(hex);
+        String joined = signBuilder.substring(0, signBuilder.length() - 1);
+        String hexSign = md5Hex(joined);
         return md5Hex(hexSign.toLowerCase() + SECRET_SUFFIX);
     }
 }

@@ -28,11 +28,10 @@ public final class FacebookLoginPresenter implements LoginContract {
      * Each call creates a fresh GoogleLoginHelper, replacing any earlier googleHandler.
      */
     @Override
-    public final void loginGoogle(String str, ResultCallback<String> resultCallback) {
-        Activity activity = this.activity;
+    public final void loginGoogle(String clientId, ResultCallback<String> resultCallback) {
         if (activity != null) {
             this.googleHandler = new GoogleLoginHelper(activity);
-            this.googleHandler.buildSignInClient(str);
+            this.googleHandler.buildSignInClient(clientId);
             this.googleHandler.startSignIn(1, resultCallback);
             return;
         }
@@ -44,7 +43,6 @@ public final class FacebookLoginPresenter implements LoginContract {
      */
     @Override
     public final void loginFacebook(ResultCallback<String> resultCallback) {
-        Activity activity = this.activity;
         if (activity != null) {
             this.facebookHandler = new FacebookLoginHelper(activity);
             this.facebookHandler.setLoginCallback(resultCallback);

@@ -21,7 +21,7 @@ public final class UserCallback extends ResponseHandler {
      */
     @Override
     public final Object parseResponse(JSONObject jSONObject) {
-        return (User) JSON.toJavaObject(jSONObject, User.class);
+        return JSON.toJavaObject(jSONObject, User.class);
     }
 
     @Override

@@ -475,7 +475,6 @@ public class GameSDK {
             ErrorMessages.logAndGetCode(new SDKError(ErrorCode.NOT_LOGGED_IN, ""));
             return null;
         }
-        List<String> bindings = user.getBindings();
-        return bindings;
+        return user.getBindings();
     }
 }

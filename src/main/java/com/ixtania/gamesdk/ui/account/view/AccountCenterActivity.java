@@ -211,7 +211,7 @@ public class AccountCenterActivity extends BaseActivity<BindPresenter, BindInfoV
 
                                                                 // Close the screen with the back icon
                                                                 binding.imgBack.setOnClickListener(v -> {
-                                                                    ((AccountCenterPresenter) presenter).view.finishView();
+                                                                    presenter.view.finishView();
                                                                 });
 
                                                                 // Get the current user from GameSdkState
@@ -296,7 +296,7 @@ public class AccountCenterActivity extends BaseActivity<BindPresenter, BindInfoV
             case SWITCH_ACCOUNT_REQUEST_CODE: {
                 // The account was switched, close this screen
                 if (resultCode == Activity.RESULT_OK) {
-                    ((AccountCenterPresenter) presenter).view.finishView();
+                    presenter.view.finishView();
                     return;
                 }
                 if (resultCode == Activity.RESULT_FIRST_USER) {
