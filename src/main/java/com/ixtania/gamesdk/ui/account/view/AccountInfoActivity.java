@@ -36,19 +36,19 @@ public class AccountInfoActivity extends BaseActivity implements BindResultView 
         // Inflate the layout and look up every view the binding needs
         View view = getLayoutInflater().inflate(R.layout.gamesdk_activity_account_info, null, false);
         int id = R.id.img_back;
-        ImageView imgBack = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView imgBack = ViewBindings.findChildViewById(view, id);
         if (imgBack != null) {
             id = R.id.iv_email_go;
-            ImageView ivEmailGo = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView ivEmailGo = ViewBindings.findChildViewById(view, id);
             if (ivEmailGo != null) {
                 id = R.id.layout_email;
-                LinearLayout layoutEmail = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                LinearLayout layoutEmail = ViewBindings.findChildViewById(view, id);
                 if (layoutEmail != null) {
                     id = R.id.layout_upd_pw;
-                    LinearLayout layoutUpdPw = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                    LinearLayout layoutUpdPw = ViewBindings.findChildViewById(view, id);
                     if (layoutUpdPw != null) {
                         id = R.id.tv_email_bound;
-                        TextView tvEmailBound = (TextView) ViewBindings.findChildViewById(view, id);
+                        TextView tvEmailBound = ViewBindings.findChildViewById(view, id);
                         if (tvEmailBound != null) {
                             LinearLayout root = (LinearLayout) view;
                             binding = new IconPanelBinding(root, imgBack, ivEmailGo, layoutEmail, layoutUpdPw, tvEmailBound);

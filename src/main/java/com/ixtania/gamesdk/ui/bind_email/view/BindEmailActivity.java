@@ -39,13 +39,13 @@ public class BindEmailActivity extends BaseActivity implements AccountPresenterA
         // id is reassigned before each lookup, so if a view is missing the exception below names
         // that view.
         int id = R.id.et_mail;
-        EditText inputField = (EditText) ViewBindings.findChildViewById(root, id);
+        EditText inputField = ViewBindings.findChildViewById(root, id);
         if (inputField != null) {
             id = R.id.img_back;
-            ImageView icon = (ImageView) ViewBindings.findChildViewById(root, id);
+            ImageView icon = ViewBindings.findChildViewById(root, id);
             if (icon != null) {
                 id = R.id.tv_login;
-                TextView label = (TextView) ViewBindings.findChildViewById(root, id);
+                TextView label = ViewBindings.findChildViewById(root, id);
                 if (label != null) {
                     // The root of the layout must be a LinearLayout, or this cast throws.
                     LinearLayout layout = (LinearLayout) root;

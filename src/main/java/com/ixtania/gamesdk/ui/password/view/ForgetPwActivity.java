@@ -39,13 +39,13 @@ public class ForgetPwActivity extends BaseActivity implements ViewMarker {
         // id holds the view currently being looked up, so the exception at the end names the first
         // one missing.
         int id = R.id.et_mail;
-        EditText emailInput = (EditText) ViewBindings.findChildViewById(root, id);
+        EditText emailInput = ViewBindings.findChildViewById(root, id);
         if (emailInput != null) {
             id = R.id.img_back;
-            ImageView backIcon = (ImageView) ViewBindings.findChildViewById(root, id);
+            ImageView backIcon = ViewBindings.findChildViewById(root, id);
             if (backIcon != null) {
                 id = R.id.tv_submit;
-                TextView submitText = (TextView) ViewBindings.findChildViewById(root, id);
+                TextView submitText = ViewBindings.findChildViewById(root, id);
                 if (submitText != null) {
                     // The cast fails if the layout root is not a LinearLayout.
                     LinearLayout layout = (LinearLayout) root;

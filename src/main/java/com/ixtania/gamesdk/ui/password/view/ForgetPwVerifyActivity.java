@@ -49,25 +49,25 @@ public class ForgetPwVerifyActivity extends BaseActivity implements ConfigView {
         // Lookups run in order and id keeps the one last tried, so the exception names the first
         // view not found.
         int id = R.id.et_code;
-        EditText codeInput = (EditText) ViewBindings.findChildViewById(root, id);
+        EditText codeInput = ViewBindings.findChildViewById(root, id);
         if (codeInput != null) {
             id = R.id.et_password;
-            EditText passwordInput = (EditText) ViewBindings.findChildViewById(root, id);
+            EditText passwordInput = ViewBindings.findChildViewById(root, id);
             if (passwordInput != null) {
                 id = R.id.img_back;
-                ImageView backIcon = (ImageView) ViewBindings.findChildViewById(root, id);
+                ImageView backIcon = ViewBindings.findChildViewById(root, id);
                 if (backIcon != null) {
                     id = R.id.iv_pw_eye;
-                    ImageView passwordEye = (ImageView) ViewBindings.findChildViewById(root, id);
+                    ImageView passwordEye = ViewBindings.findChildViewById(root, id);
                     if (passwordEye != null) {
                         id = R.id.tv_info;
-                        TextView infoText = (TextView) ViewBindings.findChildViewById(root, id);
+                        TextView infoText = ViewBindings.findChildViewById(root, id);
                         if (infoText != null) {
                             id = R.id.tv_resend;
-                            TextView resendText = (TextView) ViewBindings.findChildViewById(root, id);
+                            TextView resendText = ViewBindings.findChildViewById(root, id);
                             if (resendText != null) {
                                 id = R.id.tv_submit;
-                                TextView submitText = (TextView) ViewBindings.findChildViewById(root, id);
+                                TextView submitText = ViewBindings.findChildViewById(root, id);
                                 if (submitText != null) {
                                     LinearLayout layout = (LinearLayout) root;
                                     binding = new FormBinding(layout, codeInput, passwordInput, backIcon,
