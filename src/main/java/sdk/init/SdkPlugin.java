@@ -9,7 +9,7 @@ import presenter.LoginPresenter;
  */
 public final class SdkPlugin extends LoginPresenter {
 
-    public InitLock presenter = new InitLock();
+    public InitLock model = new InitLock();
 
     @Override
     public final void init() {

@@ -56,7 +56,6 @@ public class AccountInfoActivity extends BaseActivity implements BindResultView 
                             binding.imgBack.setOnClickListener(v -> ((BindResultView) presenter.view).finishView());
                             // Open the bind email screen if no email is bound yet
                             binding.layoutEmail.setOnClickListener(v -> {
-                                AccountInfoPresenter infoPresenter = presenter;
                                 UserBindInfo userBindInfo = GameSdkState.userBindInfo;
                                 // Only a null email counts as unbound here; an empty string does
                                 // not, unlike the isEmpty checks the account center uses for
@@ -64,16 +63,15 @@ public class AccountInfoActivity extends BaseActivity implements BindResultView 
                                 if (userBindInfo == null || userBindInfo.getEmail() == null) {
                                     // The request code 100 used below must match the one checked
                                     // in onActivityResult.
-                                    Intent intent = new Intent(infoPresenter.context, BindEmailActivity.class);
-                                    ((AccountInfoActivity) infoPresenter.context).startActivityForResult(intent, 100);
+                                    Intent intent = new Intent(presenter.context, BindEmailActivity.class);
+                                    ((AccountInfoActivity) presenter.context).startActivityForResult(intent, 100);
                                 }
                             });
                             binding.layoutUpdPw.setOnClickListener(v -> {
-                                AccountInfoPresenter infoPresenter = presenter;
-                                Intent intent = new Intent(infoPresenter.context, UpdPwActivity.class);
+                                Intent intent = new Intent(presenter.context, UpdPwActivity.class);
                                 // Started without a result, so changing the password does not
                                 // reload this screen.
-                                infoPresenter.context.startActivity(intent);
+                                presenter.context.startActivity(intent);
                             });
                             return;
                         }

@@ -131,20 +131,19 @@ public class UpdPwActivity extends BaseActivity implements SettingsView {
      * password is never compared with the new one.
      */
     private void submit(String oldPw, String newPw, String newPwAgain) {
-        ChangePwPresenter changePwPresenter = presenter;
         if (TextUtils.isEmpty(oldPw) || TextUtils.isEmpty(newPw) || TextUtils.isEmpty(newPwAgain)) {
-            changePwPresenter.view.showToast(R.string.gamesdk_toast_please_input_pw);
+            presenter.view.showToast(R.string.gamesdk_toast_please_input_pw);
         } else if (!TextUtils.equals(newPw, newPwAgain)) {
-            changePwPresenter.view.showToast(R.string.gamesdk_toast_twice_pw_not_match);
+            presenter.view.showToast(R.string.gamesdk_toast_twice_pw_not_match);
         } else {
             // The presenter was built with this activity, so its context can be cast back to
             // UpdPwActivity.
-            Context context = changePwPresenter.context;
+            Context context = presenter.context;
             ((UpdPwActivity) context).showProgressDialog(context.getText(R.string.gamesdk_progress_info).toString());
             // GameSdkState.currentUser and userBindInfo must be set before submit, or this throws.
             String sessionId = GameSdkState.currentUser.getSessionId();
             String email = GameSdkState.userBindInfo.getEmail();
-            ChangePwSuccess callback = new ChangePwSuccess(changePwPresenter);
+            ChangePwSuccess callback = new ChangePwSuccess(presenter);
             ApiClient.getInstance().api.requestUserAccountUdpPassword(sessionId, email, oldPw, newPw)
                     .execute(new ChangePwHandler(callback));
         }
@@ -155,11 +154,10 @@ public class UpdPwActivity extends BaseActivity implements SettingsView {
      * under the "email" extra.
      */
     private void goToForgetPassword(View view) {
-        ChangePwPresenter changePwPresenter = presenter;
-        changePwPresenter.view.finishView();
-        Intent intent = new Intent(changePwPresenter.context, ForgetPwActivity.class);
+        presenter.view.finishView();
+        Intent intent = new Intent(presenter.context, ForgetPwActivity.class);
         intent.putExtra("email", GameSdkState.userBindInfo.getEmail());
-        changePwPresenter.context.startActivity(intent);
+        presenter.context.startActivity(intent);
     }
 
     @Override
